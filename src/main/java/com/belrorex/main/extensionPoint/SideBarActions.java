@@ -1,0 +1,63 @@
+package com.belrorex.main.extensionPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.ui.internal.registry.RegistryReader;
+
+/**
+ * Lazily created singleton. The constructor reads the sideBarAction extension point once, so later
+ * registry changes are not picked up.
+ */
+public class SideBarActions extends RegistryReader {
+	// Plugin id
+	public static final String PLUGIN_ID = "com.belrorex.rcp.main"; //$NON-NLS-1$
+
+	public static final String PL_SIDEBAR_EXTENSION = "sideBarAction"; //$NON-NLS-1$
+	
+    private static final String TAG_ACTION = "itemAction"; //$NON-NLS-1$
+
+	private List<SideBarActionDescriptor> actionList = new ArrayList<SideBarActionDescriptor>();
+	
+	private static SideBarActions instance;
+	
+	private SideBarActions() {
+
+        readRegistry(Platform.getExtensionRegistry(), PLUGIN_ID,
+                PL_SIDEBAR_EXTENSION);
+	}
+	
+	public static SideBarActions getInstance() {
+		if (instance == null) {
+			instance = new SideBarActions();
+		}
+		return instance;
+	}
+	
+	public List<SideBarActionDescriptor> loadSideBarActions() {
+		// Returns the cached list itself, not a copy.
+		return actionList;
+	}
+
+	@Override
+	protected boolean readElement(IConfigurationElement element) {
+        // Only itemAction elements are claimed. True is returned even when building the descriptor
+        // failed and nothing was added.
+        if (element.getName().equals(TAG_ACTION)) {
+            try {
+                SideBarActionDescriptor desc = new SideBarActionDescriptor(
+                        element);
+                addAction(desc);
+            } catch (Exception e) {}
+            return true;
+        }
+        return false;
+	}
+
+    private void addAction(SideBarActionDescriptor desc) {
+        actionList.add(desc);
+    }
+
+}

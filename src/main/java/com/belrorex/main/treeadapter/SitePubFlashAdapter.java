@@ -1,0 +1,15 @@
+/*
+ * Gives Flash publication nodes their own icon, leaving labels, colours and fonts to
+ * TreeObjectAdapter.
+ */
+package com.belrorex.main.treeadapter;
+
+import com.belrorex.main.Activator;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+public class SitePubFlashAdapter extends TreeObjectAdapter {
+	public ImageDescriptor getImageDescriptor(Object o) {
+		return Activator.getImageDescriptor("icons/SMALL/FLASH_SMALL.png");
+	}
+}

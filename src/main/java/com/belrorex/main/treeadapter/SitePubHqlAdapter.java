@@ -1,0 +1,15 @@
+/*
+ * Gives HQL publication nodes their own icon, leaving labels, colours and fonts to
+ * TreeObjectAdapter.
+ */
+package com.belrorex.main.treeadapter;
+
+import com.belrorex.main.Activator;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+public class SitePubHqlAdapter extends TreeObjectAdapter {
+	public ImageDescriptor getImageDescriptor(Object o) {
+		return Activator.getImageDescriptor("icons/SMALL/PUBHQL_SMALL.png");
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Gives template nodes their own icon, leaving labels, colours and fonts to TreeObjectAdapter.
+ */
+package com.belrorex.main.treeadapter;
+
+import com.belrorex.main.Activator;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+public class SiteTemplateAdapter extends TreeObjectAdapter {
+	public ImageDescriptor getImageDescriptor(Object o) {
+		return Activator.getImageDescriptor("icons/SMALL/TEMPLATE_SMALL.png");
+	}
+}
