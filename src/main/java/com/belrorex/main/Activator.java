@@ -1,16 +1,30 @@
 package com.belrorex.main;
 
+import com.belrorex.main.treetools.DnDControler;
+
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.log4j.AsyncAppender;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.net.SMTPAppender;
 import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.IPartListener2;
+import org.eclipse.ui.IWorkbenchPartReference;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.Version;
 
 /**
  * Bundle activator for the main plug-in: keeps the running instance and its BundleContext in
@@ -33,6 +47,9 @@ public class Activator extends AbstractUIPlugin {
 	 * throws NullPointerException if called before start().
 	 */
 	public static BundleContext bundleContext;
+
+	/** Editors open in the workbench window, followed from addListener() on. */
+	private final List<IEditorReference> editorReferences = new ArrayList<IEditorReference>();
 
 	/**
 	 * The constructor
@@ -116,6 +133,97 @@ public class Activator extends AbstractUIPlugin {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Returns the version of this bundle as the user sees it, "major.minor.micro" of its
+	 * Bundle-Version (1.0.0 for Bundle-Version 1.0.0.qualifier).
+	 */
+	public static String getBiorimVersion() {
+		Version version = Version.parseVersion((String) Platform.getBundle(PLUGIN_ID).getHeaders().get(Constants.BUNDLE_VERSION));
+		return version.getMajor() + "." + version.getMinor() + "." + version.getMicro();
+	}
+
+	/**
+	 * Returns an image descriptor for the image file at the given path inside this bundle, or null
+	 * when there is no such file.
+	 */
+	public static ImageDescriptor getImageDescriptor(String _path) {
+		return imageDescriptorFromPlugin(PLUGIN_ID, _path);
+	}
+
+	/**
+	 * Returns the module an editor belongs to: its id without the last segment, cut to four
+	 * segments ("com.belrorex.plugin.sales.editor.OrderEditor" gives "com.belrorex.plugin.sales").
+	 */
+	public static String getPackageKey(String _editorId) {
+		String key = _editorId.lastIndexOf('.') > 0 ? _editorId.substring(0, _editorId.lastIndexOf('.')) : _editorId;
+		String[] segments = key.split("\\.");
+		if (segments.length > 4) {
+			key = segments[0] + "." + segments[1] + "." + segments[2] + "." + segments[3];
+		}
+		return key;
+	}
+
+	/**
+	 * Returns the editors open in the workbench window since addListener() was called.
+	 */
+	public List<IEditorReference> getEditorReferences() {
+		synchronized (editorReferences) {
+			return new ArrayList<IEditorReference>(editorReferences);
+		}
+	}
+
+	/**
+	 * Starts following the editors of the active workbench window: those already open, then each
+	 * one opened or closed, for getEditorReferences().
+	 */
+	public void addListener() {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		synchronized (editorReferences) {
+			editorReferences.addAll(Arrays.asList(window.getActivePage().getEditorReferences()));
+		}
+		window.getPartService().addPartListener(new IPartListener2() {
+			public void partOpened(IWorkbenchPartReference _partRef) {
+				if (_partRef instanceof IEditorReference) {
+					synchronized (editorReferences) {
+						if (!editorReferences.contains(_partRef)) editorReferences.add((IEditorReference) _partRef);
+					}
+				}
+			}
+
+			public void partClosed(IWorkbenchPartReference _partRef) {
+				synchronized (editorReferences) {
+					editorReferences.remove(_partRef);
+				}
+			}
+
+			public void partActivated(IWorkbenchPartReference _partRef) {
+			}
+
+			public void partBroughtToTop(IWorkbenchPartReference _partRef) {
+			}
+
+			public void partDeactivated(IWorkbenchPartReference _partRef) {
+			}
+
+			public void partHidden(IWorkbenchPartReference _partRef) {
+			}
+
+			public void partVisible(IWorkbenchPartReference _partRef) {
+			}
+
+			public void partInputChanged(IWorkbenchPartReference _partRef) {
+			}
+		});
+		logger.debug("following the editors of the workbench window");
+	}
+
+	/**
+	 * Returns the controller that keeps the drag and drop of the registered record trees.
+	 */
+	public static DnDControler getDnDControler() {
+		return DnDControler.getInstance();
 	}
 
 }

@@ -70,7 +70,6 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		createWindowMenu(menuBar);
 		createHelpMenu(menuBar);
 	}
-	@Override
 	protected void fillTrayItem(IMenuManager manager) {
 		// Needs aboutAction, which makeActions creates before the fill methods run.
 		manager.add(aboutAction);

@@ -9,7 +9,7 @@ import org.eclipse.ui.application.WorkbenchWindowAdvisor;
  * Names the initial perspective and keeps the last window configurer it was given.
  */
 public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
-	private static final String PERSPECTIVE_ID = "com.belrorex.main.perspective";
+	private static final String PERSPECTIVE_ID = Perspective.ID;
 	private IWorkbenchWindowConfigurer configurer;
 	
 	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer windowConfigurer) {

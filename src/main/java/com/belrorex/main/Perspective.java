@@ -1,6 +1,6 @@
 package com.belrorex.main;
 
-import com.belrorex.common.dirtytools.IDirtyState;
+import com.belrorex.main.dirtytools.IDirtyState;
 
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -23,7 +23,7 @@ public class Perspective implements IPerspectiveFactory,IDirtyState {
 	}
 	
 	 /* (non-Javadoc)
-	 * @see com.belrorex.common.dirtytools.IDirtyState#isDirty()
+	 * @see com.belrorex.main.dirtytools.IDirtyState#isDirty()
 	 */
 	public boolean isDirty() {
 		// clean() and dirty() keep no state, so this always reports not dirty.

@@ -21,7 +21,7 @@ public class ReadRegistry extends RegistryReader {
     // Request identification (never reset)
     public int requestId = 0;
 
-    public static final String PLUGIN_ID = "com.belrorex.rcp.main";
+    public static final String PLUGIN_ID = "com.belrorex.main";
     // The extension point id for the roles registration.
     public static final String PL_ROLES_EXTENSION = "roles";
     private static final String TAG_ROLE = "role";

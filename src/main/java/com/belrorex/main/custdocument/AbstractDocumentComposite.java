@@ -23,7 +23,6 @@ import com.swtdesigner.ResourceManager;
 import com.swtdesigner.SWTResourceManager;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -268,26 +267,18 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 			
 			ftp.login();
 			
-			// The temp path is joined with no separator, so the file lands correctly only when
-			// java.io.tmpdir ends with one. The document id makes the local name unique for each
-			// document.
+			// The document id makes the local name unique for each document.
 			String temp = System.getProperty("java.io.tmpdir", "");
 			
 			int idx = doc.getDocFilePath().lastIndexOf(".");
 			String ext = idx > 0 ? doc.getDocFilePath().substring(idx) : "";
-			// Keep only safe characters, the path is passed to the shell
+			// Keep only safe characters in the local file name
 			ext = ext.replaceAll("[^\\w.]", "");
-			File file = new File(temp + doc.getDocumentId() + ext);
+			File file = new File(temp, doc.getDocumentId() + ext);
 			
 			ftp.downloadFile(doc.getDocFilePath(), file);
-            String exec="cmd /c start \"\" \""+file.getAbsolutePath()+"\"";
-            logger.debug("exec : " + exec);
-            try{
-                Runtime.getRuntime()
-                       .exec(exec);
-            }catch(IOException e1){
-            	logger.error("", e1);
-            }
+            logger.debug("launch : " + file.getAbsolutePath());
+            Program.launch(file.getAbsolutePath());
 		}
 	}
 

@@ -604,7 +604,7 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 			Object first = ((IStructuredSelection)selection).getFirstElement();
 			if (first instanceof ITreeObject)
 			{
-				first = ((ITreeObject<?>)first).getNodeObject();
+				first = ((ITreeObject)first).getNodeObject();
 			}
 			if (!(first instanceof IClient)) return;
 			final IClient tri = (IClient)first;

@@ -13,7 +13,7 @@ import org.eclipse.ui.internal.registry.RegistryReader;
  */
 public class SideBarActions extends RegistryReader {
 	// Plugin id
-	public static final String PLUGIN_ID = "com.belrorex.rcp.main"; //$NON-NLS-1$
+	public static final String PLUGIN_ID = "com.belrorex.main"; //$NON-NLS-1$
 
 	public static final String PL_SIDEBAR_EXTENSION = "sideBarAction"; //$NON-NLS-1$
 	

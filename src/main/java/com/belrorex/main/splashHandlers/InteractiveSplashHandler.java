@@ -34,7 +34,6 @@ import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -237,14 +236,12 @@ public class InteractiveSplashHandler extends AbstractSplashHandler {
         splash.layout(true);
         splash.setActive();
         splash.setFocus();
-        
-        // Stay on top
-        OS.SetWindowPos(splash.handle, -1, 0, 0, 0, 0,
-        		OS.SWP_NOMOVE | OS.SWP_NOSIZE | OS.SWP_NOACTIVATE);
 
-		// Checking if needed dll are missing
-		checkDll("jacob-1.14.3-x86.dll");
-		checkDll("moyocore.dll");
+		// Checking if needed dll are missing (Windows only)
+		if (Platform.OS_WIN32.equals(Platform.getOS())) {
+			checkDll("jacob-1.14.3-x86.dll");
+			checkDll("moyocore.dll");
+		}
         
 		// With a remembered login, fills the username and the placeholder password and focuses
 		// Login, so Enter submits at once.

@@ -11,7 +11,7 @@ import com.belrorex.interfaces.IClient;
 import com.belrorex.main.tool.ComparatorProvider;
 import com.belrorex.main.tool.BelrorexContentProvider;
 import com.belrorex.main.tool.BelrorexLabelProvider;
-import com.belrorex.service.utils.DateServiceUtil;
+import com.belrorex.utils.DateServiceUtil;
 import com.belrorex.utils.Convertion;
 import com.belrorex.utils.gui.ComboBelrorex;
 import com.swtdesigner.SWTResourceManager;
