@@ -39,7 +39,7 @@ for i in $(seq 1 50); do
 done
 
 # 3. the Eclipse 3.5 target
-# wrap <plain jar> <bsn> <version> <out jar>: makes an OSGi bundle exporting every package of the jar
+# wrap <jar> <bsn> <version> <out jar>: makes an OSGi bundle exporting every package of the jar
 wrap() {
 	local t; t=$(mktemp -d)
 	(cd "$t" && unzip -q "$1" -x 'META-INF/*' && {
@@ -57,6 +57,9 @@ if [ ! -f "$RCP/configuration/config.ini" ]; then
 			jacob-*|ftp*|mina-*|slf4j-*|commons-io-*) continue ;;   # inside the bundle / server side only
 			icu4j-*) wrap "$ROOT/$j" com.ibm.icu 4.0.1.v20090415 "$P/com.ibm.icu_4.0.1.v20090415.jar"; continue ;;
 			activation-*) wrap "$ROOT/$j" javax.activation 1.1.0 "$P/javax.activation_1.1.0.jar"; continue ;;
+			# commons-net 3.x imports java.* packages, which Equinox 3.5 refuses: exports only
+			commons-net-*) v=$(basename "$j" .jar); v=${v#commons-net-}
+				wrap "$ROOT/$j" org.apache.commons.commons-net "$v" "$P/org.apache.commons.commons-net_$v.jar"; continue ;;
 		esac
 		mf=$(unzip -p "$j" META-INF/MANIFEST.MF | tr -d '\r' | sed -e ':a' -e 'N' -e '$!ba' -e 's/\n //g')
 		bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p' | tr -d ' ')
@@ -131,6 +134,8 @@ if [ -z "$DISPLAY" ]; then
 	echo "no DISPLAY: running under Xvfb on $DISPLAY"
 fi
 LIB=$(ls "$RCP"/plugins/org.eclipse.equinox.launcher.gtk.linux.${ARCH}_*/eclipse_*.so | head -1)
-java -jar "$(ls "$RCP"/plugins/org.eclipse.equinox.launcher_*.jar | head -1)" \
+# log4j's default initialisation (run by Activator's first Logger, before Activator.start) reads the
+# bundle's log4j.xml: under Equinox it cannot see the bundle's resources by itself, so it is named here
+java "-Dlog4j.configuration=jar:file:$(ls "$RCP"/plugins/com.belrorex.main_*.jar | head -1)!/log4j.xml" -jar "$(ls "$RCP"/plugins/org.eclipse.equinox.launcher_*.jar | head -1)" \
 	--launcher.library "$LIB" -showsplash "$RCP/splash.bmp" \
 	-configuration "file:$RCP/configuration/" -data "$ROOT/target/workspace" -consoleLog -clean "$@"

@@ -422,7 +422,11 @@ public class Store {
 			return compareTo(actual, value) < 0;
 		} else if (operator.equals("EQ")) {
 			if (actual instanceof String && value.contains("%")) {
-				return ((String) actual).toLowerCase().matches(value.toLowerCase().replace(".", "\\.").replace("%", ".*"));
+				StringBuilder like = new StringBuilder();
+				for (String part : value.toLowerCase().split("%", -1)) {
+					like.append(like.length() > 0 ? ".*" : "").append(java.util.regex.Pattern.quote(part));
+				}
+				return ((String) actual).toLowerCase().matches(like.toString());
 			}
 			return compareTo(actual, value) == 0;
 		}

@@ -2,12 +2,17 @@ package com.belrorex.main;
 
 import com.belrorex.main.treetools.DnDControler;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
 
 import org.apache.log4j.AsyncAppender;
 import org.apache.log4j.Logger;
@@ -140,8 +145,22 @@ public class Activator extends AbstractUIPlugin {
 	 * Bundle-Version (1.0.0 for Bundle-Version 1.0.0.qualifier).
 	 */
 	public static String getBiorimVersion() {
-		Version version = Version.parseVersion((String) Platform.getBundle(PLUGIN_ID).getHeaders().get(Constants.BUNDLE_VERSION));
-		return version.getMajor() + "." + version.getMinor() + "." + version.getMicro();
+		// Read from this bundle's manifest, found among those its class loader sees.
+		try {
+			Enumeration<URL> manifests = Activator.class.getClassLoader().getResources("META-INF/MANIFEST.MF");
+			while (manifests.hasMoreElements()) {
+				InputStream in = manifests.nextElement().openStream();
+				Attributes headers = new Manifest(in).getMainAttributes();
+				in.close();
+				if (String.valueOf(headers.getValue(Constants.BUNDLE_SYMBOLICNAME)).startsWith(PLUGIN_ID + ";")) {
+					Version version = Version.parseVersion(headers.getValue(Constants.BUNDLE_VERSION));
+					return version.getMajor() + "." + version.getMinor() + "." + version.getMicro();
+				}
+			}
+		} catch (IOException e) {
+			logger.error("Bundle manifest not read", e);
+		}
+		throw new IllegalStateException("No manifest of " + PLUGIN_ID);
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class CatFactory extends FactoryAbstract {
 	/** The root of the basic tree; its children are the lines of business. */
 	private static final long DEFAULT_BASIC_TREE_ID = 1;
 	/** The supplier of the catalogue's contents (Cnet). */
-	private static final long CNET_SUPPLIER_ID = 1;
+	private static final long CNET_SUPPLIER_ID = 3;
 	/** Guard against a loop in the parents of a basic tree node. */
 	private static final int MAX_TREE_DEPTH = 32;
 

@@ -9,7 +9,6 @@ import com.belrorex.data.emp.EmpUserClient;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
 import com.belrorex.service.metier.MetierRecord;
-import com.belrorex.utils.Convertion;
 import com.belrorex.utils.StringUtil;
 
 /**
@@ -33,11 +32,11 @@ public class EmpFactory extends FactoryAbstract {
 	}
 
 	/**
-	 * The user of that login and password (sent encrypted); the server throws
+	 * The user of that login and password (the splash encrypts it already); the server throws
 	 * RecordNotFoundException_Exception for an unknown login or a wrong password.
 	 */
 	public EmpUserClient login(String _login, String _password, ClientTag _tag) {
-		return wrap(EmpUserClient.class, (MetierRecord) server().call("login", _login, Convertion.sEncrypt(_password)), _tag);
+		return wrap(EmpUserClient.class, (MetierRecord) server().call("login", _login, _password), _tag);
 	}
 
 	/** The rights of a user on a GUI component: bit 1 run, bit 2 write, bit 4 read. */

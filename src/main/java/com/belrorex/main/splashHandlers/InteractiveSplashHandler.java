@@ -370,6 +370,9 @@ public class InteractiveSplashHandler extends AbstractSplashHandler {
 	 */
 	void handleButtonCancelWidgetSelected() {
 		getSplash().getDisplay().close();
+		// The native splash is taken down here, on the UI thread: the launcher's exit hook would
+		// otherwise wait for the UI thread that System.exit blocks.
+		Platform.endSplash();
 		System.exit(0);
 	}
 
@@ -435,6 +438,7 @@ public class InteractiveSplashHandler extends AbstractSplashHandler {
 			toggleProgress(authenticated);
 			// Modal error with no retry; the process exits afterwards.
 			MessageDialog.openError(getSplash(), "Connection failed", loginMessage+"\n\nBiorim will close and you'll have to relaunch.");
+			Platform.endSplash();
 			System.exit(0);
 		}
 	}
