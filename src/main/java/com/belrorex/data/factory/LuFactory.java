@@ -73,7 +73,7 @@ public class LuFactory extends FactoryAbstract {
 	private static final long BUY_STATUT_SUPPLIER_RECEIVED = 3L;
 	private static final long BUY_STATUT_DELIVERED = 4L;
 	/** The event type standing for "no type chosen yet". */
-	private static final long EVENT_TYPE_DEFAULT = 1L;
+	private static final long EVENT_TYPE_DEFAULT = 0L;
 	/** The event type of the events holding documents. */
 	private static final long EVENT_TYPE_DOCUMENT = 7L;
 	/** The description mark from which a product's description is complete (IceCat level). */
