@@ -16,11 +16,11 @@ ARCH=$(uname -m); [ "$ARCH" = arm64 ] && ARCH=aarch64
 
 # 1. the bundle and the jars of the target platform
 if ! ls target/com.belrorex.main-*.jar >/dev/null 2>&1; then
-	mvn -q -DskipTests package
+	mvn -B -q -DskipTests package
 fi
 BUNDLE=$(ls target/com.belrorex.main-*.jar | head -1)
 if [ ! -d target/dependency ]; then
-	mvn -q dependency:copy-dependencies -DincludeScope=runtime
+	mvn -B -q dependency:copy-dependencies -DincludeScope=runtime
 fi
 
 # 2. the server stand-in, ended with this script
@@ -75,7 +75,7 @@ if [ ! -f "$RCP/configuration/config.ini" ]; then
 	# JFace 3.5 links against org.eclipse.swt.custom.TableTree*, gone from SWT after 3.110: a fragment of
 	# org.eclipse.swt holds those pure-Java classes of SWT 3.110
 	T=$(mktemp -d)
-	mvn -q dependency:copy -Dartifact=org.eclipse.platform:org.eclipse.swt.gtk.linux.x86_64:3.110.0 -DoutputDirectory="$T" -Dmdep.stripVersion=true
+	mvn -B -q dependency:copy -Dartifact=org.eclipse.platform:org.eclipse.swt.gtk.linux.x86_64:3.110.0 -DoutputDirectory="$T" -Dmdep.stripVersion=true
 	(cd "$T" && unzip -q org.eclipse.swt.gtk.linux.x86_64.jar 'org/eclipse/swt/custom/TableTree*' &&
 		printf 'Manifest-Version: 1.0\nBundle-ManifestVersion: 2\nBundle-SymbolicName: org.eclipse.swt.tabletree.compat\nBundle-Version: 3.110.0\nFragment-Host: org.eclipse.swt\n' >tt.mf &&
 		jar --create --file "$P/org.eclipse.swt.tabletree.compat_3.110.0.jar" --manifest tt.mf org)

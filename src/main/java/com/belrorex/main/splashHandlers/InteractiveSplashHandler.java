@@ -40,6 +40,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
@@ -232,7 +233,9 @@ public class InteractiveSplashHandler extends AbstractSplashHandler {
         rememberMeButton.setLayoutData(gd_rememberMeButton);
         rememberMeButton.setText("Remember Me");
         
-        splash.setSize(400, 210);
+        // At least 210 high, more where the controls are taller than on Windows (GTK), so that
+        // Remember Me shows.
+        splash.setSize(400, Math.max(210, fCompositeLogin.computeSize(400, SWT.DEFAULT).y));
         splash.layout(true);
         splash.setActive();
         splash.setFocus();
@@ -369,10 +372,11 @@ public class InteractiveSplashHandler extends AbstractSplashHandler {
 	 * Exit ends the JVM directly rather than returning from init.
 	 */
 	void handleButtonCancelWidgetSelected() {
-		getSplash().getDisplay().close();
+		Display display = getSplash().getDisplay();
 		// The native splash is taken down here, on the UI thread: the launcher's exit hook would
 		// otherwise wait for the UI thread that System.exit blocks.
 		Platform.endSplash();
+		display.close();
 		System.exit(0);
 	}
 
