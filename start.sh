@@ -6,7 +6,7 @@
 #  4. starts the product com.belrorex.main.product through the Equinox launcher with the native splash,
 #     under Xvfb when no DISPLAY is set.
 # Arguments are passed to the application, e.g. ./start.sh -webservice=http://127.0.0.1:18080/biorim
-# Delete target/rcp to assemble the target again (after a rebuild of the bundle, say).
+# Delete target/rcp to assemble the target again; the bundle is always the last one built.
 set -e
 cd "$(dirname "$0")"
 ROOT=$(pwd)
@@ -123,6 +123,8 @@ EOF
 		echo "osgi.parentClassloader=ext"
 	} >"$RCP/configuration/config.ini"
 fi
+# the bundle as last built
+cp "$BUNDLE" "$(ls "$RCP"/plugins/com.belrorex.main_*.jar | head -1)"
 
 # 4. the product, through the launcher and its native splash
 if [ -z "$DISPLAY" ]; then
