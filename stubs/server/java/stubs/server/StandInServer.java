@@ -115,6 +115,9 @@ public class StandInServer implements HttpHandler {
 			return null;
 		} else if (_op.equals("isSignedIn")) {
 			return Boolean.valueOf(store.isSignedIn((String) _a[0]));
+		} else if (_op.equals("signIn")) {
+			store.signIn((String) _a[0]);
+			return null;
 		} else if (_op.equals("signOut")) {
 			store.signOut((String) _a[0]);
 			return null;

@@ -48,6 +48,7 @@ public class Store {
 	private final Map<String, Long> locks = new HashMap<String, Long>();
 	private final Map<String, Long> lockAsked = new HashMap<String, Long>();
 	private final Map<String, Long> lastPoll = new HashMap<String, Long>();
+	private final java.util.Set<String> signedOut = new java.util.HashSet<String>();
 	private final Map<String, LinkedBlockingQueue<String>> queues = new HashMap<String, LinkedBlockingQueue<String>>();
 	private long nextId = 1000;
 
@@ -285,7 +286,15 @@ public class Store {
 		return last != null && System.currentTimeMillis() - last.longValue() < SIGNED_IN_DELAY;
 	}
 
+	/** Signs an extension in (again). */
+	public synchronized void signIn(String _phoneExt) {
+		signedOut.remove(_phoneExt);
+		lastPoll.put(_phoneExt, Long.valueOf(System.currentTimeMillis()));
+	}
+
+	/** Signs an extension out: its polls no longer sign it in, until it signs in again. */
 	public synchronized void signOut(String _phoneExt) {
+		signedOut.add(_phoneExt);
 		lastPoll.remove(_phoneExt);
 		queues.remove(_phoneExt);
 	}
@@ -299,10 +308,12 @@ public class Store {
 		return queue;
 	}
 
-	/** Signs the extension in and hands over its waiting events, waiting up to a second for one. */
+	/** Keeps the extension signed in and hands over its waiting events, waiting up to a second for one. */
 	public ArrayList<String> poll(String _phoneExt) throws InterruptedException {
 		synchronized (this) {
-			lastPoll.put(_phoneExt, Long.valueOf(System.currentTimeMillis()));
+			if (!signedOut.contains(_phoneExt)) {
+				lastPoll.put(_phoneExt, Long.valueOf(System.currentTimeMillis()));
+			}
 		}
 		LinkedBlockingQueue<String> queue = queue(_phoneExt);
 		ArrayList<String> events = new ArrayList<String>();

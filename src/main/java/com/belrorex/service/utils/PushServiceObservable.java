@@ -8,8 +8,8 @@ import java.util.Observable;
 import org.apache.log4j.Logger;
 
 /**
- * The events the server pushes to one phone extension: a daemon thread asks the server for them
- * (which signs the extension in) and hands each non-empty batch, a List of event strings, to the
+ * The events the server pushes to one phone extension: a daemon thread signs the extension in,
+ * then asks the server for them and hands each non-empty batch, a List of event strings, to the
  * observers.
  */
 public class PushServiceObservable extends Observable implements Runnable {
@@ -41,8 +41,13 @@ public class PushServiceObservable extends Observable implements Runnable {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
+		boolean signedIn = false;
 		while (true) {
 			try {
+				if (!signedIn) {
+					ServiceProxy.getInstance().call("signIn", phoneExt);
+					signedIn = true;
+				}
 				List<String> events = (List<String>) ServiceProxy.getInstance().call("poll", phoneExt);
 				if (!events.isEmpty()) {
 					setChanged();

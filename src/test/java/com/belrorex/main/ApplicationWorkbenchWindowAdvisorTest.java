@@ -1,0 +1,84 @@
+package com.belrorex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.junit.Test;
+
+import stubs.server.Store;
+
+import com.belrorex.StandIn;
+import com.belrorex.data.cust.CustAccountClient;
+import com.belrorex.data.factory.CustFactory;
+import com.belrorex.data.pool.ClientPoolTagger;
+import com.belrorex.main.dirtytools.ClosableViewPool;
+import com.belrorex.main.dirtytools.IClosableView;
+import com.belrorex.main.dirtytools.LockManager;
+
+/**
+ * The main window of a logged-in user: its title, and its close guard (unsaved views first, then
+ * the user's locks released and the phone extension signed out).
+ */
+public class ApplicationWorkbenchWindowAdvisorTest {
+
+	@Test
+	public void theTitleNamesSiteUserVersionAndDatabase() throws Exception {
+		StandIn.admin();
+		Field title = ApplicationWorkbenchWindowAdvisor.class.getDeclaredField("WINDOWS_TITLE");
+		title.setAccessible(true);
+		assertEquals("test : admin (2) Version>1.0.0 - (DB>1.0) : ", title.get(null));
+	}
+
+	@Test
+	public void closingAsksTheViewsThenReleasesLocksAndSignsOut() throws Exception {
+		StandIn.admin();
+		Store store = StandIn.server().getStore();
+		String accountClass = CustAccountClient.class.getCanonicalName();
+		CustAccountClient account = CustFactory.getInstance().loadCustAccount(2L, ClientPoolTagger.getInstance().createClientTag("close-test"));
+		assertTrue(LockManager.getInstance().openLock(account));
+		assertEquals(Long.valueOf(2), store.openLock(accountClass, "2", 3L));
+		assertTrue(store.isSignedIn("201"));
+
+		IWorkbenchWindowConfigurer configurer = (IWorkbenchWindowConfigurer) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IWorkbenchWindowConfigurer.class }, new InvocationHandler() {
+					public Object invoke(Object _proxy, Method _method, Object[] _args) {
+						return null;
+					}
+				});
+		ApplicationWorkbenchWindowAdvisor advisor = new ApplicationWorkbenchWindowAdvisor(configurer);
+		final boolean[] canClose = { false };
+		IClosableView unsaved = new IClosableView() {
+			public boolean isDirty() {
+				return !canClose[0];
+			}
+
+			public boolean canClose() {
+				return canClose[0];
+			}
+
+			public void closeAbort() {
+			}
+
+			public void closeConfirm() {
+			}
+		};
+		ClosableViewPool.getInstance().registerView(unsaved);
+		assertFalse(advisor.preWindowShellClose());
+		assertEquals(Long.valueOf(2), store.openLock(accountClass, "2", 3L));
+
+		canClose[0] = true;
+		assertTrue(advisor.preWindowShellClose());
+		ClosableViewPool.getInstance().unRegisterView(unsaved);
+		assertEquals(Long.valueOf(3), store.openLock(accountClass, "2", 3L));
+		assertFalse(store.isSignedIn("201"));
+		// the other tests go on with admin signed in
+		store.signIn("201");
+	}
+}
