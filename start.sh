@@ -1,7 +1,8 @@
 #!/bin/bash
 # Starts the Biorim client the way its users start it:
 #  1. builds the bundle com.belrorex.main with Maven when target/ holds no jar yet;
-#  2. starts the server stand-in (stubs/server) on 127.0.0.1:18080, stopped again when the client ends;
+#  2. starts the server stand-in (stubs/server) on 127.0.0.1:18080 and its FTP document store (port 2121,
+#     files in target/documents), stopped again when the client ends;
 #  3. assembles the Eclipse 3.5 target under target/rcp (plugins/ + configuration/config.ini) when missing;
 #  4. starts the product com.belrorex.main.product through the Equinox launcher with the native splash,
 #     under Xvfb when no DISPLAY is set.
@@ -30,7 +31,7 @@ cleanup() {
 }
 trap cleanup EXIT
 trap 'exit 130' INT TERM
-java -cp "$BUNDLE:target/dependency/*" stubs.server.StandInServer $PORT stubs/server/data >target/server.log 2>&1 &
+java -cp "$BUNDLE:target/dependency/*" stubs.server.StandInServer $PORT stubs/server/data stubs/server/documents target/documents >target/server.log 2>&1 &
 PIDS+=($!)
 for i in $(seq 1 50); do
 	(exec 3<>/dev/tcp/127.0.0.1/$PORT) 2>/dev/null && break

@@ -6,7 +6,8 @@
  * locks, sign-in state and the push queue of each phone extension. Its payment gateway (a billing
  * service) always declines; only test code may make it approve.
  *
- * Start: java -cp <classpath> stubs.server.StandInServer <port> <data folder>
+ * Start: java -cp <classpath> stubs.server.StandInServer <port> <data folder> [<documents folder> <FTP home>]
+ * (with the two folders it also starts the FTP document store, see DocumentStore)
  * Post a push event: java -cp <classpath> stubs.server.StandInServer post <url> <phoneExt or *> <event>
  */
 package stubs.server;
@@ -142,6 +143,10 @@ public class StandInServer implements HttpHandler {
 			ServiceProxy.getInstance().call("post", _args[2], _args[3]);
 			return;
 		}
-		new StandInServer(Store.loadFolder(_args[1])).start(Integer.parseInt(_args[0]));
+		Store store = Store.loadFolder(_args[1]);
+		new StandInServer(store).start(Integer.parseInt(_args[0]));
+		if (_args.length > 3) {
+			DocumentStore.start(store, new java.io.File(_args[2]), new java.io.File(_args[3]));
+		}
 	}
 }
