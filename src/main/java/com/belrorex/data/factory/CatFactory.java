@@ -1,7 +1,6 @@
 package com.belrorex.data.factory;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,7 +40,6 @@ import com.belrorex.service.metier.MetierRecord;
 import com.belrorex.service.metier.MetierRef;
 import com.belrorex.service.metier.exception.PricingRuleException_Exception;
 import com.belrorex.service.metier.exception.RecordNotFoundException_Exception;
-import com.belrorex.utils.StringUtil;
 
 /**
  * The catalogue: products and their local (sold) form, categories (basic tree, application
@@ -179,18 +177,18 @@ public class CatFactory extends FactoryAbstract {
 	// ---------------------------------------------------------------- lists
 
 	public List<CatPreferedSupplierStrategyClient> loadAllCatPreferedSupplierStrategy(ClientTag _tag) {
-		return query(CatPreferedSupplierStrategyClient.class, new ArrayList<String>(), sorts("name", false), 0, 0, _tag);
+		return query(CatPreferedSupplierStrategyClient.class, new ArrayList<String>(), sorts("asc", "name"), 0, 0, _tag);
 	}
 
 	public List<CatPricingRuleTypeClient> loadAllCatPricingRuleType(ClientTag _tag) {
-		return query(CatPricingRuleTypeClient.class, new ArrayList<String>(), sorts("name", false), 0, 0, _tag);
+		return query(CatPricingRuleTypeClient.class, new ArrayList<String>(), sorts("asc", "name"), 0, 0, _tag);
 	}
 
 	/** The lines of business: the children of the basic tree's root. */
 	public List<CatBasicTreeClient> loadLobs(ClientTag _tag) {
 		List<String> wheres = new ArrayList<String>();
 		wheres.add(where("EQ", "parentTreeId", String.valueOf(DEFAULT_BASIC_TREE_ID)));
-		return query(CatBasicTreeClient.class, wheres, sorts("name", false), 0, 0, _tag);
+		return query(CatBasicTreeClient.class, wheres, sorts("asc", "name"), 0, 0, _tag);
 	}
 
 	/** The root of the online application tree (level 0, online), null when there is none. */
@@ -198,7 +196,7 @@ public class CatFactory extends FactoryAbstract {
 		List<String> wheres = new ArrayList<String>();
 		wheres.add(where("EQ", "level", "0"));
 		wheres.add(where("EQ", "isOnline", "true"));
-		List<CatAppTreeClient> roots = query(CatAppTreeClient.class, wheres, sorts("orderNumber", false), 0, 1, _tag);
+		List<CatAppTreeClient> roots = query(CatAppTreeClient.class, wheres, sorts("asc", "orderNumber"), 0, 1, _tag);
 		return roots.isEmpty() ? null : roots.get(0);
 	}
 
@@ -415,7 +413,7 @@ public class CatFactory extends FactoryAbstract {
 			wheres.add(where("IN", "productId", join(productKeys)));
 		}
 		List<MetierRecord> found = new ArrayList<MetierRecord>();
-		for (MetierRecord product : records(daoOf(CatProductClient.class), wheres, sorts("name", false))) {
+		for (MetierRecord product : records(daoOf(CatProductClient.class), wheres, sorts("asc", "name"))) {
 			Object name = product.get("name");
 			if (_productNameSize <= 0 || (name != null && name.toString().length() >= _productNameSize)) {
 				found.add(product);
@@ -457,7 +455,7 @@ public class CatFactory extends FactoryAbstract {
 			String line = lines[i];
 			Matcher order = ORDER.matcher(line);
 			if (order.matches()) {
-				query.sorts.add(sort(path(order.group(1), aliases), "desc".equals(order.group(2))));
+				query.sorts.addAll(sorts("desc".equals(order.group(2)) ? "desc" : "asc", path(order.group(1), aliases)));
 			} else if (line.startsWith("where ") || line.startsWith("and ")) {
 				if (!addCondition(query, line.substring(line.indexOf(' ') + 1), aliases)) {
 					logger.debug("Product search: nothing matches " + line);
@@ -645,16 +643,5 @@ public class CatFactory extends FactoryAbstract {
 			joined.append(value);
 		}
 		return joined.toString();
-	}
-
-	private static String sort(String _field, boolean _desc) {
-		return StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")),
-				new ArrayList<String>(Arrays.asList(_desc ? "desc" : "asc", _field)));
-	}
-
-	private static List<String> sorts(String _field, boolean _desc) {
-		List<String> sorts = new ArrayList<String>();
-		sorts.add(sort(_field, _desc));
-		return sorts;
 	}
 }

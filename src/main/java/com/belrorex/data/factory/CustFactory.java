@@ -1,7 +1,6 @@
 package com.belrorex.data.factory;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -29,7 +28,6 @@ import com.belrorex.interfaces.IClient;
 import com.belrorex.service.metier.MetierRecord;
 import com.belrorex.service.metier.MetierRef;
 import com.belrorex.utils.Convertion;
-import com.belrorex.utils.StringUtil;
 
 /**
  * The customer records: accounts, groups, contacts, phone books, events, documents, projects;
@@ -241,19 +239,5 @@ public class CustFactory extends FactoryAbstract {
 			return null;
 		}
 		return new MetierRef(ClientAbstract.daoOf(_client.getClass()), _client.getKey());
-	}
-
-	private static List<String> wheres(String... _wheres) {
-		return new ArrayList<String>(Arrays.asList(_wheres));
-	}
-
-	/** Sort strings, ascending ("asc") or descending ("desc"), on the fields in that order. */
-	private static List<String> sorts(String _direction, String... _fields) {
-		List<String> sorts = new ArrayList<String>();
-		for (String field : _fields) {
-			sorts.add(StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")),
-					new ArrayList<String>(Arrays.asList(_direction, field))));
-		}
-		return sorts;
 	}
 }

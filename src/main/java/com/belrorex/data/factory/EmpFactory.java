@@ -1,7 +1,6 @@
 package com.belrorex.data.factory;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import com.belrorex.data.emp.EmpTeamClient;
@@ -9,7 +8,6 @@ import com.belrorex.data.emp.EmpUserClient;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
 import com.belrorex.service.metier.MetierRecord;
-import com.belrorex.utils.StringUtil;
 
 /**
  * The employees: login, rights on the GUI components, users and teams.
@@ -59,30 +57,27 @@ public class EmpFactory extends FactoryAbstract {
 
 	/** Every user but the system ones, by login. */
 	public List<EmpUserClient> loadAllNonSysUsers(ClientTag _tag) {
-		return query(EmpUserClient.class, wheres(where("EQ", "sysUser", "false")), sortByLogin(), 0, 0, _tag);
+		return query(EmpUserClient.class, wheres(where("EQ", "sysUser", "false")), sorts("asc", "login"), 0, 0, _tag);
 	}
 
 	/** The users working in sales, by login. */
 	public List<EmpUserClient> listSalesUsers(ClientTag _tag) {
-		return query(EmpUserClient.class, wheres(where("EQ", "sales", "true")), sortByLogin(), 0, 0, _tag);
+		return query(EmpUserClient.class, wheres(where("EQ", "sales", "true")), sorts("asc", "login"), 0, 0, _tag);
 	}
 
 	/** The users whose current team is _teamId, by login. */
 	public List<EmpUserClient> loadAllUsersFromTeam(Long _teamId, ClientTag _tag) {
-		return query(EmpUserClient.class, wheres(where("EQ", "currentTeam", String.valueOf(_teamId))), sortByLogin(), 0, 0, _tag);
+		return query(EmpUserClient.class, wheres(where("EQ", "currentTeam", String.valueOf(_teamId))), sorts("asc", "login"), 0, 0, _tag);
 	}
 
 	/** The users whose field _field contains _search (any case), by login. */
 	public List<EmpUserClient> searchEmpUser(String _field, String _search, ClientTag _tag) {
-		return query(EmpUserClient.class, wheres(where("EQ", _field, "%" + _search + "%")), sortByLogin(), 0, 0, _tag);
+		return query(EmpUserClient.class, wheres(where("EQ", _field, "%" + _search + "%")), sorts("asc", "login"), 0, 0, _tag);
 	}
 
 	/** Every team, a parent before its children (by level, then name). */
 	public List<EmpTeamClient> loadAllTeams(ClientTag _tag) {
-		List<String> sorts = new ArrayList<String>();
-		sorts.add(sort("teamLevel"));
-		sorts.add(sort("name"));
-		return query(EmpTeamClient.class, new ArrayList<String>(), sorts, 0, 0, _tag);
+		return query(EmpTeamClient.class, new ArrayList<String>(), sorts("asc", "teamLevel", "name"), 0, 0, _tag);
 	}
 
 	/** Saves a team; _userId and _saveMode are not used (the server tells every client). */
@@ -93,20 +88,5 @@ public class EmpFactory extends FactoryAbstract {
 	/** Saves a user; _userId and _saveMode are not used (the server tells every client). */
 	public EmpUserClient saveEmpUser(EmpUserClient _user, Long _userId, int _saveMode, ClientTag _tag) {
 		return save(_user, _tag);
-	}
-
-	private static List<String> wheres(String... _wheres) {
-		return new ArrayList<String>(Arrays.asList(_wheres));
-	}
-
-	private static List<String> sortByLogin() {
-		List<String> sorts = new ArrayList<String>();
-		sorts.add(sort("login"));
-		return sorts;
-	}
-
-	/** An ascending sort string on a field. */
-	private static String sort(String _field) {
-		return StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")), new ArrayList<String>(Arrays.asList("asc", _field)));
 	}
 }

@@ -95,6 +95,21 @@ public abstract class FactoryAbstract {
 				new ArrayList<String>(Arrays.asList(_operator, _field, _value)));
 	}
 
+	/** Where strings as a list. */
+	public static List<String> wheres(String... _wheres) {
+		return new ArrayList<String>(Arrays.asList(_wheres));
+	}
+
+	/** Sort strings, ascending ("asc") or descending ("desc"), on the fields in that order. */
+	public static List<String> sorts(String _direction, String... _fields) {
+		List<String> sorts = new ArrayList<String>();
+		for (String field : _fields) {
+			sorts.add(StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")),
+					new ArrayList<String>(Arrays.asList(_direction, field))));
+		}
+		return sorts;
+	}
+
 	/** A new record, not saved yet (volatile), with the server's defaults. */
 	public static <T extends ClientAbstract> T createVolatile(Class<T> _clazz, ClientTag _tag) {
 		return wrap(_clazz, (MetierRecord) server().call("create", ClientAbstract.daoOf(_clazz)), _tag);

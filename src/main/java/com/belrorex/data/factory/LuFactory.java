@@ -3,7 +3,6 @@ package com.belrorex.data.factory;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -53,7 +52,6 @@ import com.belrorex.service.metier.MetierRecord;
 import com.belrorex.service.metier.MetierRef;
 import com.belrorex.service.metier.exception.UserException;
 import com.belrorex.service.metier.exception.UserException_Exception;
-import com.belrorex.utils.StringUtil;
 
 /**
  * The lookup tables (statuses, types, countries, payment terms...), the application roles and
@@ -99,9 +97,7 @@ public class LuFactory extends FactoryAbstract {
 
 	/** Every record of a lookup table, by id. */
 	private static <T extends ClientAbstract> List<T> all(Class<T> _clazz, String _idField, ClientTag _tag) {
-		List<String> sorts = new ArrayList<String>();
-		sorts.add(StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")), new ArrayList<String>(Arrays.asList("asc", _idField))));
-		return query(_clazz, new ArrayList<String>(), sorts, 0, 0, _tag);
+		return query(_clazz, new ArrayList<String>(), sorts("asc", _idField), 0, 0, _tag);
 	}
 
 	/**

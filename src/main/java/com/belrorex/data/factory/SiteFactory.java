@@ -1,7 +1,6 @@
 package com.belrorex.data.factory;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import com.belrorex.data.pool.ClientTag;
@@ -18,7 +17,6 @@ import com.belrorex.data.site.SiteSiteClient;
 import com.belrorex.data.site.SiteTemplateClient;
 import com.belrorex.data.site.SiteTemplatePageMapClient;
 import com.belrorex.enumeration.Separator;
-import com.belrorex.utils.StringUtil;
 
 /**
  * The web shop: sites, pages, templates, publications and shop accounts.
@@ -39,9 +37,7 @@ public class SiteFactory extends FactoryAbstract {
 
 	/** Every shop account, by id. */
 	public List<SiteShopAccountClient> loadAllShopAccount(ClientTag _tag) {
-		List<String> sorts = new ArrayList<String>(Arrays.asList(StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")),
-				new ArrayList<String>(Arrays.asList("asc", "shopAccountId")))));
-		return query(SiteShopAccountClient.class, new ArrayList<String>(), sorts, 0, 0, _tag);
+		return query(SiteShopAccountClient.class, new ArrayList<String>(), sorts("asc", "shopAccountId"), 0, 0, _tag);
 	}
 
 	public SitePageClient loadPage(String _pageId, ClientTag _tag) {

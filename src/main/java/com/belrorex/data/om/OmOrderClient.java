@@ -1,7 +1,5 @@
 package com.belrorex.data.om;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -15,7 +13,6 @@ import com.belrorex.data.lu.LuPaymentModeClient;
 import com.belrorex.data.lu.LuPaymentTermClient;
 import com.belrorex.data.lu.LuPaymentTermDelayClient;
 import com.belrorex.service.exception.FetchException;
-import com.belrorex.utils.StringUtil;
 
 /**
  * A quote or an order of a customer (statuses 200-299 are quotes, 300 and above orders). Each
@@ -99,10 +96,8 @@ public class OmOrderClient extends ClientAbstract {
 
 	/** The lines of the order, in line order. */
 	public List<OmOrderDetailClient> getOmOrderDetails() throws FetchException {
-		List<String> wheres = new ArrayList<String>(Arrays.asList(FactoryAbstract.where("EQ", "omOrder", getKey())));
-		List<String> sorts = new ArrayList<String>(Arrays.asList(StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD")),
-				new ArrayList<String>(Arrays.asList("asc", "orderLineSorting")))));
-		return FactoryAbstract.query(OmOrderDetailClient.class, wheres, sorts, 0, 0, getClientTag());
+		return FactoryAbstract.query(OmOrderDetailClient.class, FactoryAbstract.wheres(FactoryAbstract.where("EQ", "omOrder", getKey())),
+				FactoryAbstract.sorts("asc", "orderLineSorting"), 0, 0, getClientTag());
 	}
 
 	public OmProjectContainerClient getOmProjectContainer() throws FetchException {
