@@ -3,7 +3,8 @@
 #  1. builds the bundle com.belrorex.main with Maven when target/ holds no jar yet;
 #  2. starts the server stand-in (stubs/server) on 127.0.0.1:18080 and its FTP document store (port 2121,
 #     files in target/documents), stopped again when the client ends;
-#  3. assembles the Eclipse 3.5 target under target/rcp (plugins/ + configuration/config.ini) when missing;
+#  3. assembles the Eclipse 3.5 target under target/rcp (plugins/ + configuration/config.ini) when missing,
+#     with the README's example plug-in (example/, built with the bundle);
 #  4. starts the product com.belrorex.main.product through the Equinox launcher with the native splash,
 #     under Xvfb when no DISPLAY is set.
 # Arguments are passed to the application, e.g. ./start.sh -webservice=http://127.0.0.1:18080/biorim
@@ -19,7 +20,8 @@ ARCH=$(uname -m); [ "$ARCH" = arm64 ] && ARCH=aarch64
 if ! ls target/com.belrorex.main-*.jar >/dev/null 2>&1; then
 	mvn -B -q -DskipTests package
 fi
-BUNDLE=$(ls target/com.belrorex.main-*.jar | head -1)
+BUNDLE=$(ls target/com.belrorex.main-*[0-9].jar | head -1)
+EXAMPLE=$(ls target/com.belrorex.main-*-example.jar | head -1)
 if [ ! -d target/dependency ]; then
 	mvn -B -q dependency:copy-dependencies -DincludeScope=runtime
 fi
@@ -53,7 +55,7 @@ wrap() {
 if [ ! -f "$RCP/configuration/config.ini" ]; then
 	rm -rf "$RCP"; mkdir -p "$RCP/plugins" "$RCP/configuration"
 	P=$RCP/plugins
-	for j in target/dependency/*.jar "$BUNDLE"; do
+	for j in target/dependency/*.jar "$BUNDLE" "$EXAMPLE"; do
 		case "$(basename "$j")" in
 			jacob-*|ftp*|mina-*|slf4j-*|commons-io-*) continue ;;   # inside the bundle / server side only
 			icu4j-*) wrap "$ROOT/$j" com.ibm.icu 4.0.1.v20090415 "$P/com.ibm.icu_4.0.1.v20090415.jar"; continue ;;
@@ -124,8 +126,9 @@ EOF
 		echo "osgi.parentClassloader=ext"
 	} >"$RCP/configuration/config.ini"
 fi
-# the bundle as last built
+# the bundle and the example as last built
 cp "$BUNDLE" "$(ls "$RCP"/plugins/com.belrorex.main_*.jar | head -1)"
+cp "$EXAMPLE" "$(ls "$RCP"/plugins/com.belrorex.plugin.example_*.jar | head -1)"
 
 # 4. the product, through the launcher and its native splash
 if [ -z "$DISPLAY" ]; then

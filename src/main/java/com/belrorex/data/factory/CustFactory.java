@@ -152,6 +152,23 @@ public class CustFactory extends FactoryAbstract {
 		return query(CatSupplierClient.class, new ArrayList<String>(), sorts("asc", "name"), 0, 0, _tag);
 	}
 
+	/* ------------------------------------------------------------------ generic search (SqlFactoryResolver) */
+
+	/** The count of accounts matching the where strings; _fields and _sorts do not change it. */
+	public Integer countDaoQueryCustAccount(String _daoClass, List _fields, List _wheres, List _sorts) {
+		return count(CustAccountClient.class, _wheres);
+	}
+
+	/** A page of the accounts matching the where strings, sorted; relations are fetched on demand. */
+	public List loadDaoQueryCustAccount(String _daoClass, List _fields, List _wheres, List _sorts, int _first, int _count, ClientTag _tag) {
+		return query(CustAccountClient.class, _wheres, _sorts, _first, _count, _tag);
+	}
+
+	/** Whether the account of that key matches the where strings (a saved account joins open results). */
+	public Boolean isRecordDaoQueryableCustAccount(String _key, String _daoClass, List _fields, List _wheres) {
+		return isRecord(CustAccountClient.class, _key, _wheres);
+	}
+
 	/* ------------------------------------------------------------------ new records */
 
 	/** A new event, not saved yet. */

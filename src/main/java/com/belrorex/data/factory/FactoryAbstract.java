@@ -89,6 +89,11 @@ public abstract class FactoryAbstract {
 		return (Integer) server().call("count", ClientAbstract.daoOf(_clazz), _wheres);
 	}
 
+	/** Whether the record of that key matches every where string. */
+	public static Boolean isRecord(Class<?> _clazz, String _key, List<String> _wheres) {
+		return (Boolean) server().call("isRecord", ClientAbstract.daoOf(_clazz), _key, _wheres);
+	}
+
 	/** One where string: OPERATOR, FIELD and VALUE stacked. */
 	public static String where(String _operator, String _field, String _value) {
 		return StringUtil.stackFields(new ArrayList<String>(Arrays.asList("OPERATOR", "FIELD", "VALUE")),

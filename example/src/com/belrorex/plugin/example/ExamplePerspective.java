@@ -1,0 +1,17 @@
+package com.belrorex.plugin.example;
+
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveFactory;
+
+/**
+ * The example's perspective: its id starts with "com.belrorex.plugin." so the main window's
+ * sidebar shows it under the section EXAMPLE.
+ */
+public class ExamplePerspective implements IPerspectiveFactory {
+	public static final String ID = ExamplePerspective.class.getCanonicalName();
+
+	public void createInitialLayout(IPageLayout _layout) {
+		_layout.setEditorAreaVisible(false);
+		_layout.addStandaloneView(CustomerSearchView.ID, true, IPageLayout.LEFT, 1.0f, _layout.getEditorArea());
+	}
+}
