@@ -12,6 +12,8 @@ public class ExamplePerspective implements IPerspectiveFactory {
 
 	public void createInitialLayout(IPageLayout _layout) {
 		_layout.setEditorAreaVisible(false);
-		_layout.addStandaloneView(CustomerSearchView.ID, true, IPageLayout.LEFT, 1.0f, _layout.getEditorArea());
+		_layout.addStandaloneView(CustomerSearchView.ID, true, IPageLayout.LEFT, 0.6f, _layout.getEditorArea());
+		_layout.addStandaloneView(CustomerEditorView.ID, true, IPageLayout.RIGHT, 0.4f, _layout.getEditorArea());
+		_layout.addStandaloneView(TeamTreeView.ID, true, IPageLayout.BOTTOM, 0.5f, CustomerEditorView.ID);
 	}
 }

@@ -20,12 +20,20 @@ public class CustAccountClient extends ClientAbstract {
 		return getString("name");
 	}
 
+	public void setName(String _name) {
+		set("name", _name);
+	}
+
 	public Date getCreatedDate() {
 		return getDate("createdDate");
 	}
 
 	public LuAccountCategoryClient getCurrentCategory() throws FetchException {
 		return getRelation("currentCategory", LuAccountCategoryClient.class);
+	}
+
+	public void setCurrentCategory(LuAccountCategoryClient _category) {
+		setRelation("currentCategory", _category);
 	}
 
 	public CustGroupClient getCustGroup() throws FetchException {

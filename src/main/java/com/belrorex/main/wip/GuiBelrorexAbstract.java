@@ -155,7 +155,10 @@ public abstract class GuiBelrorexAbstract implements IGuiBelrorex
 		boolean valid = true;
 		String message = "";
 		for(IClientFieldGui daoCFG : getDaoFieldsToDisplay())
-			valid = daoCFG.isValidInput() && valid;
+			if(!daoCFG.isValidInput()) {
+				valid = false;
+				message += daoCFG.getValidationErrorMessage() + "\n";
+			}
 			
 		if(!valid)
 			GuiUtil.asyncMessageWarning("Validation Process Failed", message);
