@@ -138,7 +138,13 @@ if [ -z "$DISPLAY" ]; then
 fi
 LIB=$(ls "$RCP"/plugins/org.eclipse.equinox.launcher.gtk.linux.${ARCH}_*/eclipse_*.so | head -1)
 # log4j's default initialisation (run by Activator's first Logger, before Activator.start) reads the
-# bundle's log4j.xml: under Equinox it cannot see the bundle's resources by itself, so it is named here
+# bundle's log4j.xml: under Equinox it cannot see the bundle's resources by itself, so it is named here.
+# Exit code 23 (IApplication.EXIT_RESTART, e.g. after Logout) asks for a restart, which the native
+# eclipse executable does and the Java launcher does not: it is started again here.
+rc=23
+while [ $rc = 23 ]; do rc=0
 java "-Dlog4j.configuration=jar:file:$(ls "$RCP"/plugins/com.belrorex.main_*.jar | head -1)!/log4j.xml" -jar "$(ls "$RCP"/plugins/org.eclipse.equinox.launcher_*.jar | head -1)" \
 	--launcher.library "$LIB" -showsplash "$RCP/splash.bmp" \
-	-configuration "file:$RCP/configuration/" -data "$ROOT/target/workspace" -consoleLog -clean "$@"
+	-configuration "file:$RCP/configuration/" -data "$ROOT/target/workspace" -consoleLog -clean "$@" || rc=$?
+done
+exit $rc

@@ -8,9 +8,11 @@ import org.junit.Test;
 
 import com.belrorex.StandIn;
 import com.belrorex.data.cat.CatProductRelationContainClient;
+import com.belrorex.data.cat.CatTaxClient;
 import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.om.OmInvoiceClient;
 import com.belrorex.data.om.OmOrderClient;
+import com.belrorex.data.om.OmOrderDetailClient;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
 import com.belrorex.data.site.SiteShopAccessClient;
@@ -47,6 +49,16 @@ public class DaoClientProviderTest {
 		IClient invoice = reload(OmInvoiceClient.class, "1");
 		assertEquals("2", provider.getParentKey(invoice, OmOrderClient.class.getCanonicalName()));
 		reload(OmOrderClient.class, "2");
+	}
+
+	@Test
+	public void aRecordGivesItsLabelAndTheRecordItPointsAt() throws Exception {
+		IClient detail = reload(OmOrderDetailClient.class, "3");
+		assertEquals("OmOrderDetailClient K:3 Desk 160x80", provider.getName(detail));
+		IClient tax = provider.getChildDao(detail, CatTaxClient.class);
+		assertEquals("VAT 20%", ((CatTaxClient) tax).getName());
+		assertEquals("1-2 Office chairs and desks", provider.getName(provider.reloadDaoRecord(OmOrderClient.class.getCanonicalName(), "2", tag)));
+		assertTrue(provider.getChildDao(detail, OmInvoiceClient.class) == null);
 	}
 
 	@Test

@@ -237,9 +237,8 @@ public class PdfHeaderProvider extends PdfDataHeader {
 				return null;
 			}
 			for (final OmOrderDetailClient detail : details) {
-				// Adds the per-unit para-fiscal tax, not multiplied by quantity as
-				// PdfLineProvider.getEcoTax does.
-				ecoTax += detail.getParaFiscalTax();
+				// The per-unit para-fiscal tax times quantity, as PdfLineProvider.getEcoTax.
+				ecoTax += detail.getParaFiscalTax() * detail.getQuantity();
 				lines.add(new PdfLineProvider(detail));
 			}
 		}
