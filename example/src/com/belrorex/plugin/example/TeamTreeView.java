@@ -5,13 +5,14 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 import org.eclipse.ui.part.ViewPart;
 
+import com.belrorex.main.dirtytools.RebuildViewAction;
 import com.belrorex.main.tool.BelrorexContentProvider;
 import com.belrorex.main.treeImpls.TeamTreeImpl;
 import com.belrorex.main.treetools.TreeViewerControler;
 
 /**
  * The example's record tree: the teams (TeamTreeImpl), labelled through the workbench's label
- * provider and the main bundle's tree adapters.
+ * provider and the main bundle's tree adapters; Refresh rebuilds it.
  */
 public class TeamTreeView extends ViewPart {
 	public static final String ID = TeamTreeView.class.getCanonicalName();
@@ -25,6 +26,7 @@ public class TeamTreeView extends ViewPart {
 		viewer.setLabelProvider(new WorkbenchLabelProvider());
 		viewer.setInput(TeamTreeImpl.getInstance());
 		getSite().setSelectionProvider(viewer);
+		getViewSite().getActionBars().getToolBarManager().add(new RebuildViewAction(viewer));
 	}
 
 	@Override
