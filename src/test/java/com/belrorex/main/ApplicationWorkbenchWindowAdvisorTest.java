@@ -8,7 +8,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.junit.Test;
 
@@ -16,17 +19,29 @@ import stubs.server.Store;
 
 import com.belrorex.StandIn;
 import com.belrorex.data.cust.CustAccountClient;
+import com.belrorex.data.cust.CustEventClient;
 import com.belrorex.data.factory.CustFactory;
 import com.belrorex.data.pool.ClientPoolTagger;
+import com.belrorex.data.pool.ClientTag;
+import com.belrorex.main.dirtytools.DaoObservable;
 import com.belrorex.main.dirtytools.ClosableViewPool;
 import com.belrorex.main.dirtytools.IClosableView;
 import com.belrorex.main.dirtytools.LockManager;
 
 /**
  * The main window of a logged-in user: its title, and its close guard (unsaved views first, then
- * the user's locks released and the phone extension signed out).
+ * the user's locks released and the phone extension signed out), the balloon of a pending event.
  */
 public class ApplicationWorkbenchWindowAdvisorTest {
+
+	private static IWorkbenchWindowConfigurer configurer() {
+		return (IWorkbenchWindowConfigurer) Proxy.newProxyInstance(ApplicationWorkbenchWindowAdvisorTest.class.getClassLoader(),
+				new Class<?>[] { IWorkbenchWindowConfigurer.class }, new InvocationHandler() {
+					public Object invoke(Object _proxy, Method _method, Object[] _args) {
+						return null;
+					}
+				});
+	}
 
 	@Test
 	public void theTitleNamesSiteUserVersionAndDatabase() throws Exception {
@@ -46,13 +61,7 @@ public class ApplicationWorkbenchWindowAdvisorTest {
 		assertEquals(Long.valueOf(2), store.openLock(accountClass, "2", 3L));
 		assertTrue(store.isSignedIn("201"));
 
-		IWorkbenchWindowConfigurer configurer = (IWorkbenchWindowConfigurer) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { IWorkbenchWindowConfigurer.class }, new InvocationHandler() {
-					public Object invoke(Object _proxy, Method _method, Object[] _args) {
-						return null;
-					}
-				});
-		ApplicationWorkbenchWindowAdvisor advisor = new ApplicationWorkbenchWindowAdvisor(configurer);
+		ApplicationWorkbenchWindowAdvisor advisor = new ApplicationWorkbenchWindowAdvisor(configurer());
 		final boolean[] canClose = { false };
 		IClosableView unsaved = new IClosableView() {
 			public boolean isDirty() {
@@ -80,5 +89,28 @@ public class ApplicationWorkbenchWindowAdvisorTest {
 		assertFalse(store.isSignedIn("201"));
 		// the other tests go on with admin signed in
 		store.signIn("201");
+	}
+
+	@Test
+	public void aSavedPendingEventOfTheUserShowsTheBalloon() throws Exception {
+		StandIn.admin();
+		final LinkedBlockingQueue<String> balloons = new LinkedBlockingQueue<String>();
+		ApplicationWorkbenchWindowAdvisor advisor = new ApplicationWorkbenchWindowAdvisor(configurer()) {
+			@Override
+			void buildSysTrayNotification(IWorkbenchWindow _window, String _title, String _msg) {
+				balloons.add(_title + " / " + _msg);
+			}
+		};
+		try {
+			ClientTag tag = ClientPoolTagger.getInstance().createClientTag("balloon-test");
+			// a phone call of the user, then the pending event (type 11) of its account
+			CustFactory.getInstance().saveCustEvent(CustFactory.getInstance().loadCustEvent(1L, tag), 2L, 0, tag);
+			CustEventClient pending = CustFactory.getInstance().loadCustEvent(3L, tag);
+			CustFactory.getInstance().saveCustEvent(pending, 2L, 0, tag);
+			assertEquals("Pending Event for Order:" + pending.getOmOrder().getDocRef() + " / Credit limit exceeded\nOrder 1-2 waits for the credit limit check.",
+					balloons.poll(10, TimeUnit.SECONDS));
+		} finally {
+			DaoObservable.getInstance().deleteObserver(advisor);
+		}
 	}
 }

@@ -1,0 +1,174 @@
+package com.belrorex.main.dirtytools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.Test;
+
+import stubs.server.Store;
+
+import com.belrorex.StandIn;
+import com.belrorex.data.cust.CustProjectClient;
+import com.belrorex.data.factory.CustFactory;
+import com.belrorex.data.pool.ClientPoolTagger;
+import com.belrorex.data.pool.ClientTag;
+import com.belrorex.interfaces.IClient;
+
+/**
+ * The modal edit dialog on a project: its record locked while open, its buttons (OK only once
+ * something changed, NeW, the gui's actions, the lock), OK saving the record, the lock freed.
+ */
+public class BelrorexDialogTest {
+
+	/** An edit gui of a project's name with one action. */
+	static class ProjectNameGui implements IGuiBelrorex {
+		final ClientTag tag = ClientPoolTagger.getInstance().createClientTag("project-name-gui");
+		final int[] marks = { 0 };
+		Text name;
+		CustProjectClient project;
+
+		public void createContents(Composite _parent) {
+			name = new Text(_parent, SWT.BORDER);
+		}
+
+		public void setInput(IClient _input) {
+			project = (CustProjectClient) _input;
+			name.setText(project.getName());
+		}
+
+		public boolean validateInput() {
+			project.setName(name.getText());
+			return true;
+		}
+
+		public List<Action> getActions() {
+			return new ArrayList<Action>(Arrays.asList(new Action("Mark") {
+				public void run() {
+					marks[0]++;
+				}
+			}));
+		}
+
+		public List<GuiPartToControl> getGuiPartsToControl() {
+			return new ArrayList<GuiPartToControl>(Arrays.asList(new GuiPartToControl(name, "project.name")));
+		}
+
+		public Control getControl() {
+			return name;
+		}
+
+		public ClientTag getClientTag() {
+			return tag;
+		}
+
+		public IClient getInput() {
+			return project;
+		}
+
+		public boolean hasInput() {
+			return project != null;
+		}
+
+		public boolean inputNeedLocking() {
+			return true;
+		}
+
+		public void repaint() {
+		}
+
+		public String getGuiId() {
+			return getClass().getName();
+		}
+
+		public ISelectionProvider getSelectionProvider() {
+			return null;
+		}
+
+		public List<ContexteMenu> getContexteMenus() {
+			return null;
+		}
+
+		public boolean isValidCandidateInput(IClient _client) {
+			return true;
+		}
+
+		public boolean isSameInput(IClient _client) {
+			return _client == project;
+		}
+
+		public String getTitle() {
+			return "Project";
+		}
+
+		public void requestFocus() {
+		}
+	}
+
+	private static Map<String, Button> buttons(Shell _shell) {
+		Map<String, Button> buttons = new HashMap<String, Button>();
+		for (Control control : _shell.getChildren()) {
+			if (control instanceof Button) {
+				buttons.put(((Button) control).getText(), (Button) control);
+			}
+		}
+		return buttons;
+	}
+
+	@Test
+	public void okSavesTheChangedRecordHeldUnderItsLock() throws Exception {
+		StandIn.admin();
+		final Store store = StandIn.server().getStore();
+		final String projectClass = CustProjectClient.class.getCanonicalName();
+		final ClientTag tag = ClientPoolTagger.getInstance().createClientTag("dialog-test");
+		CustProjectClient project = CustFactory.getInstance().loadCustProject(1L, tag);
+		final ProjectNameGui nameGui = new ProjectNameGui();
+		final BelrorexDialog dialog = new BelrorexDialog(new Shell(Display.getDefault()), true) {
+			public IGuiBelrorex newGui() {
+				return nameGui;
+			}
+
+			public IClient save(IClient _client) {
+				return CustFactory.save((CustProjectClient) _client, tag);
+			}
+		};
+		final List<String> seen = new ArrayList<String>();
+		Display.getDefault().asyncExec(new Runnable() {
+			public void run() {
+				seen.add("held by " + store.openLock(projectClass, "1", 3L));
+				Map<String, Button> buttons = buttons(dialog.getShell());
+				seen.add(new java.util.TreeSet<String>(buttons.keySet()).toString());
+				buttons.get("Mark").notifyListeners(SWT.Selection, new Event());
+				seen.add("OK enabled " + buttons.get("OK").isEnabled());
+				nameGui.name.setText("Office refurbishment, phase 2");
+				nameGui.name.notifyListeners(SWT.KeyUp, new Event());
+				seen.add("OK enabled " + buttons.get("OK").isEnabled());
+				buttons.get("OK").notifyListeners(SWT.Selection, new Event());
+			}
+		});
+		IClient saved = dialog.open(project);
+		assertEquals(Arrays.asList("held by 2", "[Cancel, Mark, Martin, NeW, OK]", "OK enabled false", "OK enabled true"), seen);
+		assertEquals(1, nameGui.marks[0]);
+		assertFalse(dialog.wasCanceled());
+		assertEquals("Office refurbishment, phase 2", store.find("CustProject", "1").get("name"));
+		assertTrue(saved == project);
+		assertEquals(Long.valueOf(3), store.openLock(projectClass, "1", 3L));
+		store.releaseLock(projectClass, "1", 3L);
+	}
+}
