@@ -271,7 +271,7 @@ public abstract class BelrorexDialog extends Dialog implements Observer {
 
 			// Lock and tag are released only when this dialog took the lock.
 			if(iamLocking) {
-				LockManager.getInstance().releaseLock(input);
+				LockManager.getInstance().releaseLock(dao);
 				ClientPoolTagger.getInstance().removeTag(gui.getClientTag());
 			}
 			return retour; //ya salvada o no, si null se cancelo
@@ -305,12 +305,10 @@ public abstract class BelrorexDialog extends Dialog implements Observer {
 		//if actionsCloseDialog => close button
 		newB.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				// With actionsCloseDialog the action runs once here and again after validation,
-				// then closes the dialog.
+				// With actionsCloseDialog the action runs, then a valid input closes the dialog.
 				action.run();
 				if(actionsCloseDialog){
 					if(validateInput()){
-						action.run();
 						closeDialog();
 					}
 				}

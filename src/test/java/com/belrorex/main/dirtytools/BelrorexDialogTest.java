@@ -33,7 +33,8 @@ import com.belrorex.interfaces.IClient;
 
 /**
  * The modal edit dialog on a project: its record locked while open, its buttons (OK only once
- * something changed, NeW, the gui's actions, the lock), OK saving the record, the lock freed.
+ * something changed, NeW, the gui's actions, the lock), OK saving the record, the lock freed,
+ * also after a refused input.
  */
 public class BelrorexDialogTest {
 
@@ -41,6 +42,7 @@ public class BelrorexDialogTest {
 	static class ProjectNameGui implements IGuiBelrorex {
 		final ClientTag tag = ClientPoolTagger.getInstance().createClientTag("project-name-gui");
 		final int[] marks = { 0 };
+		boolean valid = true;
 		Text name;
 		CustProjectClient project;
 
@@ -55,7 +57,7 @@ public class BelrorexDialogTest {
 
 		public boolean validateInput() {
 			project.setName(name.getText());
-			return true;
+			return valid;
 		}
 
 		public List<Action> getActions() {
@@ -170,5 +172,43 @@ public class BelrorexDialogTest {
 		assertTrue(saved == project);
 		assertEquals(Long.valueOf(3), store.openLock(projectClass, "1", 3L));
 		store.releaseLock(projectClass, "1", 3L);
+	}
+
+	/** Clicks these buttons of the dialog once it is open. */
+	private static void click(final BelrorexDialog _dialog, final String... _buttons) {
+		Display.getDefault().asyncExec(new Runnable() {
+			public void run() {
+				for (String button : _buttons) {
+					buttons(_dialog.getShell()).get(button).notifyListeners(SWT.Selection, new Event());
+				}
+			}
+		});
+	}
+
+	@Test
+	public void aClosingActionRunsOnceAndARefusedInputStillFreesTheLock() throws Exception {
+		StandIn.admin();
+		final Store store = StandIn.server().getStore();
+		CustProjectClient project = CustFactory.getInstance().loadCustProject(2L, ClientPoolTagger.getInstance().createClientTag("dialog-test"));
+		final ProjectNameGui nameGui = new ProjectNameGui();
+		BelrorexDialog dialog = new BelrorexDialog(new Shell(Display.getDefault()), false, true, true, SWT.DIALOG_TRIM) {
+			public IGuiBelrorex newGui() {
+				return nameGui;
+			}
+
+			public IClient save(IClient _client) {
+				return _client;
+			}
+		};
+		nameGui.valid = false;
+		click(dialog, "Mark", "Cancel");
+		assertEquals(null, dialog.open(project));
+		assertEquals(Long.valueOf(3), store.openLock(CustProjectClient.class.getCanonicalName(), "2", 3L));
+		store.releaseLock(CustProjectClient.class.getCanonicalName(), "2", 3L);
+
+		nameGui.valid = true;
+		click(dialog, "Mark");
+		assertTrue(dialog.open(project) == project);
+		assertEquals(2, nameGui.marks[0]);
 	}
 }
