@@ -32,6 +32,8 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -226,6 +228,12 @@ public class GuiTaggedObjects implements IGuiBelrorex {
 		// Switches the task's status right after it is added; the "Switch Auto-Refresh" action
 		// later switches it again.
 		TimerRefresh.getInstance().switchStatus("GuiTaggedObjectsRefresh");
+		// The task ends with the trees.
+		treeViewerTag.getTree().addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent _event) {
+				TimerRefresh.getInstance().removeAndSopRefreshTask("GuiTaggedObjectsRefresh");
+			}
+		});
 		list.add(new Action("Switch Auto-Refresh", ResourceManager.getPluginImageDescriptor(Activator.getDefault(),
 			      "icons/SMALL/REFRESH_SMALL.png")){
 			public void run() {
