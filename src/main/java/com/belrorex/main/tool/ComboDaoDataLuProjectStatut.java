@@ -1,7 +1,6 @@
 package com.belrorex.main.tool;
 
 import com.belrorex.data.factory.LuFactory;
-import com.belrorex.data.lu.LuProbabilityClient;
 import com.belrorex.data.lu.LuProjectStatutClient;
 import com.belrorex.interfaces.IClient;
 
@@ -18,7 +17,7 @@ public class ComboDaoDataLuProjectStatut extends ComboDaoDataAbstract {
 
 	private ComboDaoDataLuProjectStatut() {
 
-		super(LuProbabilityClient.class.getCanonicalName());
+		super(LuProjectStatutClient.class.getCanonicalName());
 	}
 
 	/**
@@ -39,7 +38,6 @@ public class ComboDaoDataLuProjectStatut extends ComboDaoDataAbstract {
 
 		List<LuProjectStatutClient> sources;
 
-		// The rows come from loadLuProjectStatut, whatever class name the constructor passes up.
 		sources = LuFactory.getInstance().loadLuProjectStatut(getClientTag());
 
 		for (LuProjectStatutClient source : sources) {

@@ -38,6 +38,7 @@ import com.belrorex.data.cust.CustPhoneBookClient;
 import com.belrorex.data.cust.CustProjectClient;
 import com.belrorex.data.emp.EmpTeamClient;
 import com.belrorex.data.emp.EmpUserClient;
+import com.belrorex.data.ClientAbstract;
 import com.belrorex.data.factory.CatFactory;
 import com.belrorex.data.factory.CustFactory;
 import com.belrorex.data.factory.EmpFactory;
@@ -350,6 +351,9 @@ public class DaoClientProvider implements IPropertyChangeListener {
 			// The parts are passed in reverse order here too: keyParts[1] goes first, then
 			// keyParts[0].
 			return SiteFactory.getInstance().loadShopAccess(Convertion.toLong(keyParts[1]), Convertion.toLong(keyParts[0]), clientTag);
+		} else if (daoClass.startsWith(LuParameterClient.class.getPackage().getName() + ".")) {
+			// the other lookup tables (the lists of ComboDaoData*), loaded by their key
+			return LuFactory.load(Class.forName(daoClass).asSubclass(ClientAbstract.class), daoKey, clientTag);
 		}
 
 		throw new ClassNotFoundException(daoClass + " NOT HANDLED by reloadDaoRecord(daoClassString,daoKeyString)");
