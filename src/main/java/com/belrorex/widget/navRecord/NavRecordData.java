@@ -112,11 +112,10 @@ package com.belrorex.widget.navRecord;
 	
 	
 	public void setCurrentPage(int _currentPage) {
-		// Out-of-range values are ignored with no backup, so a later rollback undoes the change
-		// before this one.
+		// Saved even for an ignored value, so rolling back a refused no-op keeps the current page.
+		backup();
 		if (_currentPage < 1 || _currentPage > totalPage)
 			return;
-		backup();
 		currentPage 	= _currentPage;
 		// Zero-based index of the first record, for example page 3 at 40 per page gives 80.
 		firstRecord		= (currentPage - 1) * numRecordsPerPage;				
@@ -130,11 +129,11 @@ package com.belrorex.widget.navRecord;
 	
 	public void setNumRecordsPerPage(int _numRecordsPerPage)
 	{
+		backup();
 		// Also keeps the divisor in computeTotalPage from being zero.
 		if (_numRecordsPerPage < 1 || _numRecordsPerPage > MAX_RECORD_PER_PAGE)
 			return;
 
-		backup();
 		
 		this.numRecordsPerPage 	= _numRecordsPerPage;
 		

@@ -88,7 +88,10 @@ public class ComboDaoDataTest {
 		StandIn.admin();
 		ComboDaoDataLuProjectStatut statuses = ComboDaoDataLuProjectStatut.getInstance();
 		assertEquals("[Cancelled, Lost, Open, Won]", names(statuses.getAllDaoObjects()).toString());
-		save("LuProbability", "90%");
+		MetierRecord probability = StandIn.server().getStore().create("LuProbability");
+		probability.set("name", "90%");
+		probability.set("probaValue", Double.valueOf(0.9));
+		StandIn.server().getStore().save(probability);
 		MetierRecord onHold = save("LuProjectStatut", "On hold");
 		await(statuses, "On hold", true);
 		assertEquals("[Cancelled, Lost, On hold, Open, Won]", names(statuses.getAllDaoObjects()).toString());

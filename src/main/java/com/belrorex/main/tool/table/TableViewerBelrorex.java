@@ -11,6 +11,7 @@ package com.belrorex.main.tool.table;
 
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
+import com.belrorex.enumeration.DaoOperationType;
 import com.belrorex.interfaces.IClient;
 import com.belrorex.main.dirtytools.DaoObservable;
 import com.belrorex.main.dirtytools.DaoOperation;
@@ -382,7 +383,8 @@ public class TableViewerBelrorex<E> extends Composite implements Observer {
 			// notifications for the same key usually get separate tags.
 			ClientTag tmpTag = ClientPoolTagger.getInstance().createClientTag("tmp."+ID+daoKey+(System.currentTimeMillis()));
         	// The record is first loaded under the temporary tag only to test it against the
-        	// input; if it cannot be loaded, the tag is released and the notification is dropped.
+        	// input; if it cannot be loaded, the tag is released and the notification is dropped,
+        	// unless the record was deleted (then it is found no more).
         	try {
 				obj = DaoClientProvider.getInstance().reloadDaoRecord(daoClass,daoKey, tmpTag) ;
 			} catch (ClassNotFoundException e) {
@@ -390,9 +392,11 @@ public class TableViewerBelrorex<E> extends Composite implements Observer {
 				ClientPoolTagger.getInstance().clearClientTag(tmpTag.getName());
 				return;
 			} catch (RecordNotFoundException_Exception e) {
-				logger.error("", e);
-				ClientPoolTagger.getInstance().clearClientTag(tmpTag.getName());
-				return;
+				if (op.getGuiOperation() != DaoOperationType.DAODELETE) {
+					logger.error("", e);
+					ClientPoolTagger.getInstance().clearClientTag(tmpTag.getName());
+					return;
+				}
 			}
         	switch (op.getGuiOperation()) {
 				case DAOSAVE:
@@ -466,9 +470,9 @@ public class TableViewerBelrorex<E> extends Composite implements Observer {
 
 	public void addHelpListener(HelpListener listener) { tableViewer.addHelpListener(listener); }
 	/**
-	 * Equality, hash code and toString come from the wrapped viewer, not from this composite.
+	 * Hash code and toString come from the wrapped viewer, not from this composite (equality stays
+	 * the composite's own, so the DAO observers can drop a disposed table).
 	 */
-	public boolean equals(Object obj) { return tableViewer.equals(obj); }
 	public Object getData(String key) {return tableViewer.getData(key); }
 	public int hashCode() { return tableViewer.hashCode(); }
 	public void removeHelpListener(HelpListener listener) { tableViewer.removeHelpListener(listener); }
