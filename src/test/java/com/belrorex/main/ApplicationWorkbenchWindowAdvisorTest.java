@@ -87,8 +87,9 @@ public class ApplicationWorkbenchWindowAdvisorTest {
 		ClosableViewPool.getInstance().unRegisterView(unsaved);
 		assertEquals(Long.valueOf(3), store.openLock(accountClass, "2", 3L));
 		assertFalse(store.isSignedIn("201"));
-		// the other tests go on with admin signed in
+		// the other tests go on with admin signed in, without this window's observer
 		store.signIn("201");
+		DaoObservable.getInstance().deleteObserver(advisor);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.factory.CustFactory;
 import com.belrorex.main.dirtytools.DirtyControler;
 import com.belrorex.service.metier.MetierRecord;
+import com.belrorex.service.metier.MetierRef;
 
 /**
  * The example's customer editor as SaveCancelView drives it: the dirty state follows the edits,
@@ -32,7 +33,11 @@ public class CustomerEditorTest {
 		Text name = (Text) gui.getDaoFieldsToDisplay().get(0).getControl();
 		Combo category = (Combo) gui.getDaoFieldsToDisplay().get(1).getControl();
 		DirtyControler dirty = new DirtyControler();
-		CustAccountClient account = CustFactory.getInstance().loadCustAccount(3L, gui.getClientTag());
+		MetierRecord record = StandIn.server().getStore().create("CustAccount");
+		record.set("name", "Leasecom Finance");
+		record.set("currentCategory", new MetierRef("LuAccountCategory", "1"));
+		long id = ((Long) StandIn.server().getStore().save(record).get("accountId")).longValue();
+		CustAccountClient account = CustFactory.getInstance().loadCustAccount(id, gui.getClientTag());
 		gui.setInput(account);
 		dirty.registerGui(gui);
 		dirty.clean();
@@ -47,13 +52,13 @@ public class CustomerEditorTest {
 		CustFactory.save((CustAccountClient) gui.getInput(), gui.getClientTag());
 		dirty.clean();
 		assertFalse(dirty.isDirty());
-		MetierRecord stored = StandIn.server().getStore().find("CustAccount", "3");
+		MetierRecord stored = StandIn.server().getStore().find("CustAccount", String.valueOf(id));
 		assertEquals("Leasecom", stored.get("name"));
 		assertEquals(chosen, account.getCurrentCategory().getName());
 
 		name.setText("Leasecom Lost");
 		gui.getInput();
-		assertSame(account, CustFactory.getInstance().loadCustAccount(3L, gui.getClientTag()));
+		assertSame(account, CustFactory.getInstance().loadCustAccount(id, gui.getClientTag()));
 		gui.setInput(account);
 		assertEquals("Leasecom", name.getText());
 
