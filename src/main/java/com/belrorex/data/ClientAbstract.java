@@ -3,6 +3,9 @@ package com.belrorex.data;
 import java.util.Date;
 
 import com.belrorex.data.factory.FactoryAbstract;
+import com.belrorex.data.pool.ClientPool;
+import com.belrorex.data.pool.ClientPoolManager;
+import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
 import com.belrorex.interfaces.IClient;
 import com.belrorex.service.exception.FetchException;
@@ -122,8 +125,8 @@ public abstract class ClientAbstract implements IClient {
 	}
 
 	/**
-	 * The record a relation field points at, loaded through its factory with this record's tag;
-	 * null when the field is empty.
+	 * The record a relation field points at: the pooled instance as it is (its unsaved edits
+	 * kept), else loaded through its factory with this record's tag; null when the field is empty.
 	 */
 	protected <T extends ClientAbstract> T getRelation(String _field, Class<T> _clazz) throws FetchException {
 		Object ref = object.get(_field);
@@ -131,6 +134,12 @@ public abstract class ClientAbstract implements IClient {
 			return null;
 		}
 		try {
+			ClientPool pool = ClientPoolManager.getInstance().getClientPool(_clazz);
+			IClient pooled = pool == null ? null : pool.getClient(((MetierRef) ref).getKey());
+			if (pooled != null) {
+				ClientPoolTagger.getInstance().addClientTag(pooled, clientTag);
+				return _clazz.cast(pooled);
+			}
 			return FactoryAbstract.load(_clazz, ((MetierRef) ref).getKey(), clientTag);
 		} catch (RuntimeException e) {
 			throw new FetchException("Cannot fetch " + _field + " of " + object, e);

@@ -154,9 +154,11 @@ public class CustFactory extends FactoryAbstract {
 
 	/* ------------------------------------------------------------------ new records */
 
-	/** A new event, not saved yet. */
+	/** A new event, not saved yet, of the default type (none chosen yet). */
 	public CustEventClient createVolatileCustEventClient() {
-		return createVolatile(CustEventClient.class, volatileTag);
+		CustEventClient event = createVolatile(CustEventClient.class, volatileTag);
+		event.setLuEventType(LuFactory.getInstance().getDefaultEventType());
+		return event;
 	}
 
 	/** A new document for a file just put in the document store at _docFilePath, received now. */
