@@ -122,9 +122,10 @@ public class CustFactory extends FactoryAbstract {
 		return query(CustAccountClient.class, wheres(where("IN", "custGroup", ids.toString()), where("EQ", "siret", _siret)), sorts("asc", "name"), 0, 0, _tag);
 	}
 
-	/** The documents of the events of an account, the latest first. */
+	/** The documents of the events of an account that are on no order, the latest first. */
 	public List<CustDocumentClient> loadAccountDocuments(Long _accountId, ClientTag _tag) {
-		return query(CustDocumentClient.class, wheres(where("EQ", "custEvent.custAccount", String.valueOf(_accountId))), sorts("desc", "dateReceived"), 0, 0, _tag);
+		return query(CustDocumentClient.class, wheres(where("EQ", "custEvent.custAccount", String.valueOf(_accountId)), where("EQ", "custEvent.omOrder", "")),
+				sorts("desc", "dateReceived"), 0, 0, _tag);
 	}
 
 	/** The documents of the events of an order, the latest first. */

@@ -341,7 +341,7 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 
 		// Character 127 is Delete and 22 is Ctrl+V. Comparing characters instead of key codes ties
 		// this to how the platform reports those keys.
-		if (e.character == 127) { // Del key
+		if (e.character == 127 && delete.isEnabled()) { // Del key, on a selection that may be deleted
 			delete.run();
 		}
 		else
@@ -479,6 +479,7 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 						msg += addFile(files, path);
 					}
 				}
+				break; // the files are read once, whatever number of types offer them
 			} else 	if (trfsName[i].equals("FileGroupDescriptor")) {
 				return attachFromOutlook(files, msg);
 			} else {

@@ -120,10 +120,9 @@ public class CustomerDocumentComposite extends AbstractDocumentComposite {
 				return false;
 			}
 			if (doc.getCustEvent().getCustAccount().getAccountId().equals(account.getAccountId())) {
-				// A document is shown only when it belongs to this account and its event's order
-				// id equals 1. An event with no order throws NullPointerException here, which is
-				// not caught.
-				if (doc.getCustEvent().getOmOrder().getOrderId().equals(new Long(1))) {
+				// A document is shown only when it belongs to this account and its event is on no
+				// order (none, or order id 1).
+				if (doc.getCustEvent().getOmOrder() == null || doc.getCustEvent().getOmOrder().getOrderId().equals(new Long(1))) {
 					return true;
 				}				
 			}
