@@ -41,6 +41,7 @@ public class Gui {
 	/** Presses these buttons of the next message dialogs, one a dialog. */
 	public static void answer(String... _buttons) {
 		buttons.addAll(Arrays.asList(_buttons));
+		steps(200);
 	}
 
 	/** Runs the steps one after another, _ms apart, each once the answers asked for are given. */

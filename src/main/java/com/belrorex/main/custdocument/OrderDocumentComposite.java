@@ -106,8 +106,8 @@ public class OrderDocumentComposite extends AbstractDocumentComposite {
 	    return false;
 	}
 	try {
-	    // Only documents whose event belongs to this order are accepted.
-	    if (!docClient.getCustEvent().getOmOrder().getOrderId().equals(order.getOrderId())) {
+	    // Only documents whose event belongs to this order are accepted (an event on no order has none).
+	    if (docClient.getCustEvent().getOmOrder() == null || !docClient.getCustEvent().getOmOrder().getOrderId().equals(order.getOrderId())) {
 		return false;
 	    }
 	} catch (FetchException e) {
