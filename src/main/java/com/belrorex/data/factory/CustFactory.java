@@ -122,9 +122,10 @@ public class CustFactory extends FactoryAbstract {
 		return query(CustAccountClient.class, wheres(where("IN", "custGroup", ids.toString()), where("EQ", "siret", _siret)), sorts("asc", "name"), 0, 0, _tag);
 	}
 
-	/** The documents of the events of an account, the latest first. */
+	/** The documents of the events of an account that are on no order, the latest first. */
 	public List<CustDocumentClient> loadAccountDocuments(Long _accountId, ClientTag _tag) {
-		return query(CustDocumentClient.class, wheres(where("EQ", "custEvent.custAccount", String.valueOf(_accountId))), sorts("desc", "dateReceived"), 0, 0, _tag);
+		return query(CustDocumentClient.class, wheres(where("EQ", "custEvent.custAccount", String.valueOf(_accountId)), where("EQ", "custEvent.omOrder", "")),
+				sorts("desc", "dateReceived"), 0, 0, _tag);
 	}
 
 	/** The documents of the events of an order, the latest first. */
@@ -171,9 +172,11 @@ public class CustFactory extends FactoryAbstract {
 
 	/* ------------------------------------------------------------------ new records */
 
-	/** A new event, not saved yet. */
+	/** A new event, not saved yet, of the default type (none chosen yet). */
 	public CustEventClient createVolatileCustEventClient() {
-		return createVolatile(CustEventClient.class, volatileTag);
+		CustEventClient event = createVolatile(CustEventClient.class, volatileTag);
+		event.setLuEventType(LuFactory.getInstance().getDefaultEventType());
+		return event;
 	}
 
 	/** A new document for a file just put in the document store at _docFilePath, received now. */
