@@ -87,8 +87,11 @@ public class ApplicationWorkbenchWindowAdvisorTest {
 		ClosableViewPool.getInstance().unRegisterView(unsaved);
 		assertEquals(Long.valueOf(3), store.openLock(accountClass, "2", 3L));
 		assertFalse(store.isSignedIn("201"));
-		// the other tests go on with admin signed in, without this window's observer
+		// the other tests go on with admin signed in, locking again, without this window's observer
 		store.signIn("201");
+		Field closing = LockManager.class.getDeclaredField("appsClosing");
+		closing.setAccessible(true);
+		closing.set(LockManager.getInstance(), Boolean.FALSE);
 		DaoObservable.getInstance().deleteObserver(advisor);
 	}
 

@@ -10,7 +10,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.belrorex.StandIn;
-import com.belrorex.data.cust.CustAccountClient;
+import com.belrorex.data.cust.CustContactClient;
+import com.belrorex.service.metier.MetierRecord;
 import com.belrorex.data.cust.CustEventClient;
 import com.belrorex.data.factory.CustFactory;
 import com.belrorex.main.tool.DaoClientProvider;
@@ -31,18 +32,22 @@ public class ClientPoolTest {
 	public void oneInstancePerRecordWhileATagHoldsIt() throws Exception {
 		ClientTag first = tagger.createClientTag("pool-test-first");
 		ClientTag second = tagger.createClientTag("pool-test-second");
-		CustAccountClient account = CustFactory.getInstance().loadCustAccount(1L, first);
-		assertSame(account, DaoClientProvider.getInstance().reloadDaoRecord(CustAccountClient.class.getCanonicalName(), "1", second));
-		assertEquals(DaoClientProvider.getInstance().getKey(account), account.getKey());
+		// a contact of its own, that no other test or live view holds
+		MetierRecord record = StandIn.server().getStore().create("CustContact");
+		record.set("lastName", "Pool");
+		long id = ((Long) StandIn.server().getStore().save(record).get("contactId")).longValue();
+		CustContactClient contact = CustFactory.getInstance().loadCustContact(id, first);
+		assertSame(contact, DaoClientProvider.getInstance().reloadDaoRecord(CustContactClient.class.getCanonicalName(), String.valueOf(id), second));
+		assertEquals(DaoClientProvider.getInstance().getKey(contact), contact.getKey());
 
 		tagger.clearClientTag(first.getName());
 		assertSame(first, tagger.createClientTag("pool-test-first"));
-		assertSame(account, CustFactory.getInstance().loadCustAccount(1L, first));
+		assertSame(contact, CustFactory.getInstance().loadCustContact(id, first));
 		tagger.removeTag(first);
 		tagger.removeTag(second);
 		tagger.removeTag(second);
-		assertTrue(tagger.getIClientTagList(account).isEmpty());
-		assertNotSame(account, CustFactory.getInstance().loadCustAccount(1L, second));
+		assertTrue(tagger.getIClientTagList(contact).isEmpty());
+		assertNotSame(contact, CustFactory.getInstance().loadCustContact(id, second));
 		tagger.removeTag(second);
 	}
 

@@ -60,7 +60,10 @@ public class ProductSearchTest {
 		Gui.pump(1500);
 		for (ComboBelrorex combo : panel.comboData.keySet()) {
 			Combo values = combo.getCombo();
-			values.select(values.indexOf("Oak"));
+			// a pushed event of another test may have rebuilt the panel's spec combos
+			if (!values.isDisposed()) {
+				values.select(values.indexOf("Oak"));
+			}
 		}
 		Gui.click(panel.getSearchButton());
 		assertEquals("[Desk 160x80 oak]", published.toString());
