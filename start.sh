@@ -42,12 +42,14 @@ for i in $(seq 1 50); do
 done
 
 # 3. the Eclipse 3.5 target
-# wrap <jar> <bsn> <version> <out jar>: makes an OSGi bundle exporting every package of the jar
+# wrap <jar> <bsn> <version> <out jar> [header]: makes an OSGi bundle exporting every package of the jar
+# (with one more manifest header when given)
 wrap() {
 	local t; t=$(mktemp -d)
 	(cd "$t" && unzip -q "$1" -x 'META-INF/*' && {
 		printf 'Manifest-Version: 1.0\nBundle-ManifestVersion: 2\nBundle-SymbolicName: %s\nBundle-Version: %s\n' "$2" "$3"
 		printf 'Export-Package: %s\n' "$(find . -name '*.class' -printf '%h\n' | sed 's#^\./##' | sort -u | tr / . | sed "s/\$/;version=\"$3\"/" | paste -sd, -)"
+		[ -z "$5" ] || printf '%s\n' "$5"
 	} | awk '{ l = $0; n = 70; p = ""; while (length(l) > n) { print p substr(l, 1, n); l = substr(l, n + 1); p = " " } print p l }' >"$t.mf" &&
 		jar --create --file "$4" --manifest "$t.mf" .)
 	rm -rf "$t" "$t.mf"
@@ -57,12 +59,16 @@ if [ ! -f "$RCP/configuration/config.ini" ]; then
 	P=$RCP/plugins
 	for j in target/dependency/*.jar "$BUNDLE" "$EXAMPLE"; do
 		case "$(basename "$j")" in
-			jacob-*|ftp*|mina-*|slf4j-*|commons-io-*) continue ;;   # inside the bundle / server side only
+			jacob-*|ftp*|mina-*|slf4j-*) continue ;;   # inside the bundle / server side only
 			icu4j-*) wrap "$ROOT/$j" com.ibm.icu 4.0.1.v20090415 "$P/com.ibm.icu_4.0.1.v20090415.jar"; continue ;;
 			activation-*) wrap "$ROOT/$j" javax.activation 1.1.0 "$P/javax.activation_1.1.0.jar"; continue ;;
-			# commons-net 3.x imports java.* packages, which Equinox 3.5 refuses: exports only
+			# commons-net 3.x and commons-io import java.* packages, which Equinox 3.5 refuses: wrapped, and
+			# commons-net imports the packages of commons-io it runs on (FTPClient's streams)
+			commons-io-*) v=$(basename "$j" .jar); v=${v#commons-io-}
+				wrap "$ROOT/$j" org.apache.commons.commons-io "$v" "$P/org.apache.commons.commons-io_$v.jar"; continue ;;
 			commons-net-*) v=$(basename "$j" .jar); v=${v#commons-net-}
-				wrap "$ROOT/$j" org.apache.commons.commons-net "$v" "$P/org.apache.commons.commons-net_$v.jar"; continue ;;
+				wrap "$ROOT/$j" org.apache.commons.commons-net "$v" "$P/org.apache.commons.commons-net_$v.jar" \
+					'Import-Package: org.apache.commons.io,org.apache.commons.io.function,org.apache.commons.io.output'; continue ;;
 		esac
 		mf=$(unzip -p "$j" META-INF/MANIFEST.MF | tr -d '\r' | sed -e ':a' -e 'N' -e '$!ba' -e 's/\n //g')
 		bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p' | tr -d ' ')

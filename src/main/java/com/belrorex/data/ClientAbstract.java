@@ -42,12 +42,15 @@ public abstract class ClientAbstract implements IClient {
 		return object;
 	}
 
-	/** The key, built as DaoClientProvider.getKey reads it. */
+	/**
+	 * The key, built as DaoClientProvider.getKey reads it; a record the server does not hold yet is
+	 * pooled under its class name and identity (GuiVolatiles counts those).
+	 */
 	@Override
 	public String getKey() {
 		String keyName = ReflectUtil.getDaoKeyName(object);
 		if (keyName == null) {
-			return ReflectUtil.computeDaoIdKey(object);
+			return object.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(object));
 		}
 		return ReflectUtil.computeDaoKey(ReflectUtil.getDaoKeyValue(object));
 	}

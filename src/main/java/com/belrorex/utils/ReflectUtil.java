@@ -41,9 +41,12 @@ public class ReflectUtil {
 		return key.toString();
 	}
 
-	/** The identity key of a record not held by the server: its class name and identity. */
+	/**
+	 * The key of a record not held by the server, from its id: "null" until a save gives it one
+	 * (the callers take that text for an unsaved record), as for an object that is no record.
+	 */
 	public static String computeDaoIdKey(Object _metier) {
-		return _metier.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(_metier));
+		return _metier instanceof MetierRecord ? computeDaoKey(getDaoKeyValue(_metier)) : "null";
 	}
 
 	/** The sub package of a dao name: its first word in lower case ("OmOrder" gives "om"). */

@@ -56,7 +56,8 @@ public class ClientPoolTest {
 		ClientTag tag = tagger.createClientTag("pool-test-volatile");
 		CustEventClient event = CustFactory.getInstance().createVolatileCustEventClient();
 		assertTrue(event.isVolatile());
-		assertTrue(DaoClientProvider.getInstance().getKey(event).startsWith("com.belrorex.service.metier"));
+		assertTrue(event.getKey().startsWith("com.belrorex.service.metier"));
+		assertEquals("null", DaoClientProvider.getInstance().getKey(event));
 
 		event.setName("pool test");
 		CustEventClient saved = CustFactory.getInstance().saveCustEvent(event, StandIn.admin().getUserId(), 0, tag);

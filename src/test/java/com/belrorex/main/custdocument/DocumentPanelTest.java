@@ -30,9 +30,11 @@ import stubs.server.Store;
 
 import com.belrorex.Gui;
 import com.belrorex.StandIn;
+import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.cust.CustDocumentClient;
 import com.belrorex.data.factory.CustFactory;
 import com.belrorex.data.factory.EmpFactory;
+import com.belrorex.data.factory.FactoryAbstract;
 import com.belrorex.data.factory.OmFactory;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
@@ -42,7 +44,8 @@ import com.belrorex.service.metier.exception.RecordNotFoundException_Exception;
 
 /**
  * A customer's document panel on the FTP document store: a pasted file is uploaded and listed,
- * opens, moves to another event and is deleted by its owner, not by another user once old.
+ * opens, moves to another event and is deleted by its owner, not by another user once old; a new
+ * account takes none before it is saved.
  */
 public class DocumentPanelTest {
 
@@ -66,6 +69,23 @@ public class DocumentPanelTest {
 		Field user = ApplicationContext.class.getDeclaredField("systemUser");
 		user.setAccessible(true);
 		user.set(ApplicationContext.getInstance(), EmpFactory.getInstance().loadEmp(Long.valueOf(_userId), tag));
+	}
+
+	@Test
+	public void aNewAccountAsksToBeSavedBeforeAPaste() throws Exception {
+		StandIn.admin();
+		Shell shell = Gui.shell();
+		CustomerDocumentComposite panel = new CustomerDocumentComposite(shell);
+		panel.setInput(FactoryAbstract.createVolatile(CustAccountClient.class, tag));
+		File file = new File(Files.createTempDirectory("paste").toFile(), "draft.txt");
+		Files.write(file.toPath(), "Draft".getBytes());
+		new Clipboard(Display.getDefault()).setContents(new Object[] { new String[] { file.getPath() } }, new Transfer[] { FileTransfer.getInstance() });
+		Gui.answer("OK");
+		key((TreeViewer) Gui.field(panel, "viewer"), (char) 22);
+		Gui.pump(1000);
+		assertEquals("Save your Customer Account before attaching documents.", Gui.messages.get(Gui.messages.size() - 1));
+		assertTrue(panel.getDocuments().isEmpty());
+		shell.dispose();
 	}
 
 	@Test

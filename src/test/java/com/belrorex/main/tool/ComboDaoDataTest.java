@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.jar.Manifest;
 
 import org.eclipse.nebula.widgets.datechooser.DateChooserCombo;
+import org.eclipse.swt.nebula.widgets.cdatetime.CDateTime;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
@@ -21,7 +25,8 @@ import com.belrorex.service.metier.MetierRecord;
 
 /**
  * The lookup lists: loaded sorted by name through the factories, kept live by the DAO events the
- * server pushes, and shown by the combo and list controlers; the date presets of ComboUtils.
+ * server pushes, and shown by the combo and list controlers; the date presets of ComboUtils, on the
+ * date widgets that the bundle exports to the calling plug-ins.
  */
 public class ComboDaoDataTest {
 
@@ -147,5 +152,10 @@ public class ComboDaoDataTest {
 			assertEquals(today.get(Calendar.YEAR), last.get(Calendar.YEAR));
 		}
 		shell.dispose();
+		FileInputStream manifest = new FileInputStream("src/main/resources/META-INF/MANIFEST.MF");
+		List<String> exported = Arrays.asList(new Manifest(manifest).getMainAttributes().getValue("Export-Package").split(","));
+		manifest.close();
+		assertTrue(exported.contains(DateChooserCombo.class.getPackage().getName()));
+		assertTrue(exported.contains(CDateTime.class.getPackage().getName()));
 	}
 }
