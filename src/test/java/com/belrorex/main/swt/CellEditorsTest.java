@@ -29,7 +29,7 @@ import com.belrorex.main.tool.BelrorexLabelProvider;
 
 /**
  * The cell editors in a table, as a plug-in's editing support uses them: each writes back what
- * was picked; the rights cycle none, read, all and show as RightFormater writes them.
+ * was picked; the rights cycle none, read, all and show as RightFormater writes them, and read back.
  */
 public class CellEditorsTest {
 
@@ -100,5 +100,6 @@ public class CellEditorsTest {
 			shown += viewer.getTable().getItem(0).getText(2) + " ";
 		}
 		assertEquals("r-- rwx --- ", shown);
+		assertEquals(Long.valueOf(7), new RightFormater().parseObject("rwx"));
 	}
 }
