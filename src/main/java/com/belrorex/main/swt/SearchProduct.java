@@ -218,8 +218,7 @@ public class SearchProduct extends ISearch implements Observer
       Set<ComboBelrorex> combos = comboData.keySet();
       for (ComboBelrorex combo : combos)
       {
-         // A combo whose loader thread has not run its put yet is absent from comboData and is
-         // skipped.
+         // A combo whose values have not arrived yet is absent from comboData and is skipped.
          long id = getComboId(combo, combo.getCombo().getSelectionIndex());
          request.addComboSearch(id);
       }
@@ -361,18 +360,20 @@ public class SearchProduct extends ISearch implements Observer
                @Override
                public void run()
                {
+                  // The panel may have been rebuilt for another category before this runs; the
+                  // disposed check keeps a dead widget out of comboData and unfilled.
+                  if (combo.getCombo().isDisposed())
+                  {
+                     return;
+                  }
+                  // The put runs here on the UI thread, which alone reads comboData.
+                  comboData.put(combo, values);
                   try
                   {
                      for (CatSearchComboClient dat : tmp)
                      {
                         if (dat.isSelectable())
                         {
-                           // The panel may have been rebuilt for another category before this
-                           // runs; the disposed check stops adding to a dead widget.
-                           if (combo.getCombo().isDisposed())
-                           {
-                              return;
-                           }
                            combo.getCombo().add(dat.getCatComboValue().getName());
                            values.add(dat.getCatComboValue());
                         }
@@ -386,9 +387,6 @@ public class SearchProduct extends ISearch implements Observer
                   }
                }
             });
-            // The put runs on the loader thread, possibly before the asyncExec fills values, and
-            // into a plain HashMap also read by the UI thread.
-            comboData.put(combo, values);
          }
       })).start();
       positionCriteria(comboLabel, combo.getCombo());

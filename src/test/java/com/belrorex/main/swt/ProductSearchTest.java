@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.belrorex.Gui;
 import com.belrorex.StandIn;
+import com.belrorex.data.cat.CatAppTreeClient;
 import com.belrorex.data.cat.CatProductClient;
 import com.belrorex.data.cat.CatProductLocalClient;
 import com.belrorex.data.factory.CatFactory;
@@ -67,6 +68,22 @@ public class ProductSearchTest {
 		}
 		Gui.click(panel.getSearchButton());
 		assertEquals("[Desk 160x80 oak]", published.toString());
+	}
+
+	@Test
+	public void aSearchRightAfterAChangeOfCategoryUsesTheNewCategorysCriteria() throws Exception {
+		StandIn.admin();
+		SearchProduct panel = new SearchProduct(Gui.shell(), false, false);
+		panel.addObserver(observer);
+		CatAppTreeClient desks = CatFactory.getInstance().loadCatAppTree(4L, ClientPoolTagger.getInstance().getGenericTag());
+		CatAppTreeClient chairs = CatFactory.getInstance().loadCatAppTree(3L, ClientPoolTagger.getInstance().getGenericTag());
+		// the desks' spec combos are still loading when the chairs replace them
+		panel.setInput(desks);
+		panel.setInput(chairs);
+		Gui.pump(1500);
+		panel.name.setText("chair");
+		Gui.click(panel.getSearchButton());
+		assertEquals("[Office chair ErgoPlus]", published.toString());
 	}
 
 	@Test
