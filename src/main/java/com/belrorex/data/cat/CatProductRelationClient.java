@@ -1,6 +1,7 @@
 package com.belrorex.data.cat;
 
 import com.belrorex.data.ClientAbstract;
+import com.belrorex.service.exception.FetchException;
 
 /**
  * A named relation between products (accessories, options...).
@@ -8,5 +9,10 @@ import com.belrorex.data.ClientAbstract;
 public class CatProductRelationClient extends ClientAbstract {
 	public String getName() {
 		return getString("name");
+	}
+
+	/** The product the relation belongs to. */
+	public CatProductClient getCatProduct() throws FetchException {
+		return getRelation("catProduct", CatProductClient.class);
 	}
 }

@@ -11,6 +11,7 @@ import com.belrorex.main.treetools.TreeObject;
 import com.belrorex.service.exception.FetchException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,10 +53,21 @@ public class TeamTreeImpl extends ITreeDataModel {
 				EmpTeamClient teamParent = (EmpTeamClient) oTarget;
 				teamChild.setEmpTeam(teamParent);
 				// The child becomes one level below its new parent: a parent at level 2 gives
-				// level 3. Deeper descendants keep their old levels.
+				// level 3. Its subteams below it in the tree follow, each one level below its own
+				// parent, parents first.
 				teamChild.setTeamLevel(teamParent.getTeamLevel() + 1L);
 				
 				EmpFactory.getInstance().saveEmpTeam(teamChild, ApplicationContext.getInstance().getSystemUserId(), 1, getClientTag());
+				List<ITreeObject> below = new ArrayList<ITreeObject>(Arrays.asList(source.getChildren()));
+				for (int i = 0; i < below.size(); i++) {
+					ITreeObject node = below.get(i);
+					if (node.getNodeObject() instanceof EmpTeamClient) {
+						EmpTeamClient team = (EmpTeamClient) node.getNodeObject();
+						team.setTeamLevel(((EmpTeamClient) node.getParent().getNodeObject()).getTeamLevel() + 1L);
+						EmpFactory.getInstance().saveEmpTeam(team, ApplicationContext.getInstance().getSystemUserId(), 1, getClientTag());
+						below.addAll(Arrays.asList(node.getChildren()));
+					}
+				}
 			
 				List<ITreeObject> t = new ArrayList<ITreeObject>();
 				t.add(source);
@@ -82,7 +94,8 @@ public class TeamTreeImpl extends ITreeDataModel {
 	@Override
 	public boolean isCopyPasteAllowed(ITreeObject target, ITreeObject source) {
 						
-		// A node cannot be pasted onto itself, and only teams or users can go under a team.
+		// A node cannot be pasted onto itself nor onto a node below it, and only teams or users
+		// can go under a team.
 		if (target == null) return false;
 		
 		Object oTarget = target.getNodeObject();
@@ -90,6 +103,10 @@ public class TeamTreeImpl extends ITreeDataModel {
 		
 		if (target.equals(source))
 			return false;
+		
+		for (ITreeObject up = target; up != null; up = up.getParent())
+			if (oSource != null && oSource.equals(up.getNodeObject()))
+				return false;
 		
 		if (oTarget instanceof EmpTeamClient)
 			if (oSource instanceof EmpTeamClient || oSource instanceof EmpUserClient)

@@ -4,7 +4,7 @@
  */
 package com.belrorex.main.treeadapter;
 
-import com.belrorex.data.cat.CatProductClient;
+import com.belrorex.data.cat.CatProductRelationClient;
 import com.belrorex.main.Activator;
 import com.belrorex.main.treetools.ITreeObject;
 import com.belrorex.service.exception.FetchException;
@@ -26,10 +26,10 @@ public class CatProductRelationAdapter extends TreeObjectAdapter
 		// mélange bleu / rouge
 		try
 		{
-			// The colour is black for a last node and 0xB8,0x00,0x2E otherwise, with
-			// 0x8A,0x00,0xB8 on a fetch failure. Only FetchException is caught, so the node object
-			// must be a CatProductClient.
-			if(((CatProductClient)((ITreeObject)element).getNodeObject()).getCatBasicTree().isLastNode())
+			// The colour is black when the relation's product is in a last node and 0xB8,0x00,0x2E
+			// otherwise, with 0x8A,0x00,0xB8 on a fetch failure. Only FetchException is caught, so
+			// the node object must be a CatProductRelationClient.
+			if(((CatProductRelationClient)((ITreeObject)element).getNodeObject()).getCatProduct().getCatBasicTree().isLastNode())
 				return new RGB(0,0,0);
 			else
 				return new RGB(0xB8,0x00,0x2E);

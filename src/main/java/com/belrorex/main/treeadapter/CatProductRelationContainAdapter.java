@@ -4,7 +4,7 @@
  */
 package com.belrorex.main.treeadapter;
 
-import com.belrorex.data.cat.CatProductClient;
+import com.belrorex.data.cat.CatProductRelationContainClient;
 import com.belrorex.main.Activator;
 import com.belrorex.main.treetools.ITreeObject;
 import com.belrorex.service.exception.FetchException;
@@ -26,9 +26,9 @@ public class CatProductRelationContainAdapter extends TreeObjectAdapter
 		// mélange bleu / rouge
 		try
 		{
-			// A last node gives black and any other node 0xB8,0x00,0x2E. A FetchException gives
-			// 0x8A,0x00,0xB8, while other exceptions are not caught here.
-			if(((CatProductClient)((ITreeObject)element).getNodeObject()).getCatBasicTree().isLastNode())
+			// The contained product in a last node gives black and in any other node 0xB8,0x00,0x2E.
+			// A FetchException gives 0x8A,0x00,0xB8, while other exceptions are not caught here.
+			if(((CatProductRelationContainClient)((ITreeObject)element).getNodeObject()).getCatProduct().getCatBasicTree().isLastNode())
 				return new RGB(0,0,0);
 			else
 				return new RGB(0xB8,0x00,0x2E);

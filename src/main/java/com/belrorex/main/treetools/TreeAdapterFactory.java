@@ -18,6 +18,8 @@ import com.belrorex.data.cat.CatMeasureClient;
 import com.belrorex.data.cat.CatPricingRuleClient;
 import com.belrorex.data.cat.CatProductClient;
 import com.belrorex.data.cat.CatProductLocalClient;
+import com.belrorex.data.cat.CatProductRelationClient;
+import com.belrorex.data.cat.CatProductRelationContainClient;
 import com.belrorex.data.cat.CatSearchComboClient;
 import com.belrorex.data.cat.CatSearchRuleClient;
 import com.belrorex.data.cat.CatSearchSpecClient;
@@ -195,9 +197,9 @@ public class TreeAdapterFactory implements IAdapterFactory {
 	  		return catProductAdapter;
 	  	else if(adapte.getNodeObject() instanceof CatProductLocalClient)
 	  		return catProductLocalAdapter;
-	  	else if(adapte.getNodeObject() instanceof CatProductRelationAdapter)
+	  	else if(adapte.getNodeObject() instanceof CatProductRelationClient)
 	  		return catProductRelationAdapter;
-	  	else if(adapte.getNodeObject() instanceof CatProductRelationContainAdapter)
+	  	else if(adapte.getNodeObject() instanceof CatProductRelationContainClient)
 	  		return catProductRelationContainAdapter;
 	  	else if(adapte.getNodeObject() instanceof CatSearchComboClient)
 	  		return catSearchComboAdapter;
