@@ -61,6 +61,7 @@ public class BelrorexTabItem {
 	
 	public void dispose() {
 		tabItem.dispose();
+		composite.dispose();
 	}
 	
 	public Composite getComposite() {

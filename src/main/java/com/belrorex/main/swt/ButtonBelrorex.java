@@ -4,6 +4,8 @@ import com.belrorex.main.Activator;
 import com.swtdesigner.ResourceManager;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.graphics.Color;
@@ -48,8 +50,16 @@ public class ButtonBelrorex extends Composite {
 		if(! enable) {
 			setEnabled(false);
 			setBackgroundImage(ResourceManager.getPluginImage(Activator.getDefault(), "images/bg_btn_disable.png"));
-			// When disabled, a grayed copy of the given image is shown on the disabled background.
-			setImage(new Image(Display.getDefault(), image, SWT.IMAGE_GRAY));
+			// When disabled, a grayed copy of the given image is shown on the disabled background;
+			// the button disposes of the copy with itself.
+			final Image gray = new Image(Display.getDefault(), image, SWT.IMAGE_GRAY);
+			setImage(gray);
+			addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent _event) {
+					gray.dispose();
+				}
+			});
 		} else {
 			setBackgroundImage(ResourceManager.getPluginImage(Activator.getDefault(), "images/bg_btn.png"));
 			setImage(image);

@@ -88,12 +88,9 @@ public abstract class AbstractCellLabelProvider extends CellLabelProvider implem
 
 			// Add widget
 			final Button checkButton = new Button(comp, SWT.CHECK);
-			// With no cell modifier the button stays enabled, yet a click then calls modify on a
-			// null modifier.
-			if (tableViewer.getCellModifier() != null) {
-				checkButton.setEnabled(tableViewer.getCellModifier().canModify(
-						element, columnDescriptor.getColumnName()));
-			}
+			// With no cell modifier nothing can take the click, so the button is disabled.
+			checkButton.setEnabled(tableViewer.getCellModifier() != null
+					&& tableViewer.getCellModifier().canModify(element, columnDescriptor.getColumnName()));
 			checkButton.addSelectionListener(new SelectionAdapter() {
 				@Override
 				public void widgetSelected(SelectionEvent event) {
@@ -111,14 +108,19 @@ public abstract class AbstractCellLabelProvider extends CellLabelProvider implem
 				}
 			});
 
-			// Remove editor
-			item.addDisposeListener(new DisposeListener() {
+			// Remove editor; the listener of the previous update goes with its editor
+			DisposeListener remover = new DisposeListener() {
 				@Override
 				public void widgetDisposed(DisposeEvent event) {
 					editor.dispose();
 					comp.dispose();
 				}
-			});
+			};
+			if (item.getData("REMOVER" + columnDescriptor.getRank()) != null) {
+				item.removeDisposeListener((DisposeListener) item.getData("REMOVER" + columnDescriptor.getRank()));
+			}
+			item.setData("REMOVER" + columnDescriptor.getRank(), remover);
+			item.addDisposeListener(remover);
 
 			// Add editor
 			editor.minimumWidth = comp.getSize().x;

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.CheckboxCellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -19,6 +20,7 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.events.MouseAdapter;
@@ -26,6 +28,7 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
@@ -34,6 +37,7 @@ import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
+import com.belrorex.Gui;
 import com.belrorex.StandIn;
 import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.factory.CustFactory;
@@ -260,7 +264,24 @@ public class TablesTest {
 		image.notifyListeners(SWT.MouseDown, new Event());
 		text.notifyListeners(SWT.MouseDown, new Event());
 		assertEquals(2, clicks[0]);
+		Image grey = image.getImage();
 		shell.dispose();
+		assertTrue(grey.isDisposed());
 		icon.dispose();
+	}
+
+	@Test
+	public void aCheckBoxCellOfATableWithoutCellModifierKeepsItsState() {
+		TableViewer viewer = new TableViewer(shell);
+		viewer.setContentProvider(ArrayContentProvider.getInstance());
+		Names checks = new Names() {
+			public CellEditor getCellEditor(Table _table) { return new CheckboxCellEditor(_table); }
+		};
+		new TableViewerColumn(viewer, SWT.NONE).setLabelProvider(checks.getCellLabelProvider(viewer, 0));
+		viewer.setInput(new String[] { "Paid" });
+		Button check = Gui.all(viewer.getTable(), Button.class, new ArrayList<Button>()).get(0);
+		Gui.click(check);
+		assertFalse(check.getSelection());
+		shell.dispose();
 	}
 }
