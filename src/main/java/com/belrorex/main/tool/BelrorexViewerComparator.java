@@ -103,9 +103,9 @@ extends ViewerComparator
 	    	}
 	    	else {
 		    	Method    methode;
-		    	// The lookup uses the runtime class of obj2, so compareTo(Object) from a raw
-		    	// Comparable is not found and such values compare as equal.
-		    	methode = obj1.getClass().getMethod("compareTo", obj2.getClass());
+		    	// Comparable's own compareTo, so enum constants and values comparable to a
+		    	// supertype are found too; a value that is not Comparable throws and gives 0.
+		    	methode = Comparable.class.getMethod("compareTo", Object.class);
 		        cmp = (Integer) methode.invoke(obj1, obj2);
 
 	    	}

@@ -319,8 +319,8 @@ public final class ComparatorProvider {
 	public static final Comparator<LuPaymentTermClient> luPaymentTermClientByDays = new Comparator<LuPaymentTermClient>() {
 		@Override
 		public int compare(LuPaymentTermClient o1, LuPaymentTermClient o2) {
-			// Compares by payment term id, exactly as luPaymentTermClient does.
-			return o1.getPaymentTermId() - o2.getPaymentTermId();
+			// Ascending by the term's number of days.
+			return o1.getDays().compareTo(o2.getDays());
 		}
 	};
 
@@ -357,17 +357,13 @@ public final class ComparatorProvider {
 	public static final Comparator<LuProbabilityClient> luProbabilityClientByValue = new Comparator<LuProbabilityClient>() {
 		@Override
 		public int compare(LuProbabilityClient o1, LuProbabilityClient o2) {
-			// a zero probability always sorts last
+			// a zero probability always sorts last; two zero probabilities are equal
 			if (o1.getProbaValue() == 0)
-				return 1;
-			// Checked after o1, so when both values are zero the result is 1 and o1 is reported as
-			// the larger.
+				return o2.getProbaValue() == 0 ? 0 : 1;
 			if (o2.getProbaValue() == 0)
 				return -1;
-			// Values are scaled by 100 and the difference is truncated to int, so values closer
-			// than 0.01 compare equal. For example, 0.305 and 0.30 give 30.5 - 30 = 0.5, which
-			// becomes 0.
-			return (int) (o1.getProbaValue() * 100 - o2.getProbaValue() * 100);
+			// Ascending value.
+			return Double.compare(o1.getProbaValue(), o2.getProbaValue());
 		}
 	};
 
@@ -436,9 +432,8 @@ public final class ComparatorProvider {
 
 	public static final Comparator<OmInvoiceDetailClient> omInvoiceDetail = new Comparator<OmInvoiceDetailClient>() {
 		public int compare(OmInvoiceDetailClient o1, OmInvoiceDetailClient o2) {
-			// A null sort key on o1 makes the pair equal. A null key on o2 alone is passed to
-			// compareTo.
-			if (o1.getOrderingLineSorting() == null)
+			// A null sort key on either side makes the pair equal.
+			if (o1.getOrderingLineSorting() == null || o2.getOrderingLineSorting() == null)
 				return 0;
 			return o1.getOrderingLineSorting().compareTo(o2.getOrderingLineSorting());
 		}

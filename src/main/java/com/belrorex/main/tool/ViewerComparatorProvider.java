@@ -49,13 +49,13 @@ public class ViewerComparatorProvider {
 			Object nodeObject1 = ((TreeObject)e1).getNodeObject();
 			Object nodeObject2 = ((TreeObject)e2).getNodeObject();
 
-			// A CatAppTreeClient node always sorts ahead of the other element. This test runs
-			// before the second one, so when both nodes are CatAppTreeClient the result is -1.
-			if(nodeObject1  instanceof CatAppTreeClient){
+			// A CatAppTreeClient node always sorts ahead of a node of another type; two
+			// CatAppTreeClient nodes go on to the name rule below.
+			if(nodeObject1  instanceof CatAppTreeClient && !(nodeObject2 instanceof CatAppTreeClient)){
 				return -1;
 			}
 			
-			if(nodeObject2 instanceof CatAppTreeClient){
+			if(nodeObject2 instanceof CatAppTreeClient && !(nodeObject1 instanceof CatAppTreeClient)){
 				return 1;
 			}
 
@@ -248,9 +248,9 @@ public class ViewerComparatorProvider {
 
 			if (e1 instanceof OmProjectContainerClient && e2 instanceof OmProjectContainerClient) {
 				// A container without an id, which has not yet been stored, goes after one that
-				// has an id. When both ids are null the result is 1.
+				// has an id. When both ids are null the pair is equal.
 				if(((OmProjectContainerClient) e1).getProjectContainerId() == null){
-					return 1;
+					return ((OmProjectContainerClient) e2).getProjectContainerId() == null ? 0 : 1;
 				}
 				
 				if(((OmProjectContainerClient) e2).getProjectContainerId() == null){
@@ -267,7 +267,7 @@ public class ViewerComparatorProvider {
 				
 				// An order without an id goes last, following the same rule as containers.
 				if(((OmOrderClient) e1).getOrderId() == null){
-					return 1;
+					return ((OmOrderClient) e2).getOrderId() == null ? 0 : 1;
 				}
 				
 				if(((OmOrderClient) e2).getOrderId() == null){
@@ -326,13 +326,13 @@ public class ViewerComparatorProvider {
 						}
 						
 						// Both lines are out of stock here, so the cheaper supplier price comes
-						// first. Equal prices return -1, never 0.
-						return (c1 <= c2) ? -1 : 1;
+						// first. Equal prices return 0.
+						return Double.compare(c1, c2);
 					}
 	
 					// Both lines have stock here, and the same price rule applies: prices 12.5 and
 					// 9.0 give 1, so the second line comes first.
-					return (c1 <= c2) ? -1 : 1;
+					return Double.compare(c1, c2);
 	
 				} catch (FetchException e) {
 					logger.error("", e);
@@ -353,14 +353,16 @@ public class ViewerComparatorProvider {
 	public static final ViewerComparator forTplProduit = new ViewerComparator() {
 		public int compare(Viewer _viewer, Object e1, Object e2) {
 
-			// A CatAppTreeClient node comes first here too. Because of these two early returns,
-			// the CatAppTreeClient branches below never match, so only the same-class name rule
-			// and the equal result can apply.
-			if (((TreeObject) e1).getNodeObject() instanceof CatAppTreeClient) {
+			// A CatAppTreeClient node comes first here too, ahead of a node of another type; two
+			// CatAppTreeClient nodes go on to the same-class name rule. Because of these two early
+			// returns, the CatAppTreeClient branches below never match.
+			if (((TreeObject) e1).getNodeObject() instanceof CatAppTreeClient
+					&& !(((TreeObject) e2).getNodeObject() instanceof CatAppTreeClient)) {
 				return -1;
 			}
 
-			if (((TreeObject) e2).getNodeObject() instanceof CatAppTreeClient) {
+			if (((TreeObject) e2).getNodeObject() instanceof CatAppTreeClient
+					&& !(((TreeObject) e1).getNodeObject() instanceof CatAppTreeClient)) {
 				return 1;
 			}
 

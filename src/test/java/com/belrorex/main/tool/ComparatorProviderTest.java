@@ -3,20 +3,25 @@ package com.belrorex.main.tool;
 import static org.junit.Assert.assertEquals;
 
 import java.text.Format;
+import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.eclipse.jface.viewers.ViewerComparator;
 import org.junit.Test;
 
 import com.belrorex.StandIn;
 import com.belrorex.data.cat.CatManufacturerClient;
 import com.belrorex.data.factory.CatFactory;
+import com.belrorex.data.factory.FactoryAbstract;
 import com.belrorex.data.factory.OmFactory;
+import com.belrorex.data.om.OmInvoiceDetailClient;
 import com.belrorex.data.om.OmOrderClient;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
+import com.belrorex.enumeration.DaoOperationType;
 import com.belrorex.main.treetools.TreeListObjectViewerColumnDescription;
 import com.belrorex.main.treetools.TreeObject;
 
@@ -57,5 +62,24 @@ public class ComparatorProviderTest {
 		assertEquals(1, comparator.compare(null, new TreeObject(order), quote));
 		columns.set(0, new TreeListObjectViewerColumnDescription(OmOrderClient.class, 0, "SalesMan.LastName", "Salesman", (Format) null));
 		assertEquals(1, Integer.signum(comparator.compare(null, order, quote)));
+		columns.set(0, new TreeListObjectViewerColumnDescription(SimpleEntry.class, 0, "Value", "Operation", (Format) null));
+		assertEquals(-1, Integer.signum(comparator.compare(null, new SimpleEntry<String, DaoOperationType>("a", DaoOperationType.DAOSAVE),
+				new SimpleEntry<String, DaoOperationType>("b", DaoOperationType.DAODELETE))));
+	}
+
+	@Test
+	public void swappedArgumentsGiveTheOppositeResult() throws Exception {
+		StandIn.server();
+		TreeObject chairs = new TreeObject(CatFactory.getInstance().loadCatAppTree(3L, tag));
+		TreeObject desks = new TreeObject(CatFactory.getInstance().loadCatAppTree(4L, tag));
+		for (ViewerComparator comparator : Arrays.<ViewerComparator> asList(ViewerComparatorProvider.catAppTreeElseByTreeObjectName,
+				ViewerComparatorProvider.forTplProduit)) {
+			assertEquals(-1, Integer.signum(comparator.compare(null, chairs, desks)));
+			assertEquals(1, Integer.signum(comparator.compare(null, desks, chairs)));
+		}
+		TreeObject line = new TreeObject(OmFactory.getInstance().loadOmBuyOrderDetail(1L, tag));
+		assertEquals(0, ViewerComparatorProvider.forProductToSourceGUI.compare(null, line, new TreeObject(line.getNodeObject())));
+		OmInvoiceDetailClient unsorted = FactoryAbstract.createVolatile(OmInvoiceDetailClient.class, tag);
+		assertEquals(0, ComparatorProvider.omInvoiceDetail.compare(OmFactory.getInstance().loadOmInvoiceDetail(1L, tag), unsorted));
 	}
 }
