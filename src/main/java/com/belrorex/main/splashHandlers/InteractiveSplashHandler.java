@@ -277,7 +277,7 @@ public class InteractiveSplashHandler extends AbstractSplashHandler {
 		if (rememberMeButton.getSelection()) {
 			if (!fTextUsername.getText()
 					.equals(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.P_LOGIN))
-					&& !fTextPassword.getText()
+					|| !fTextPassword.getText()
 					.equals(fake)) {
 				Activator.getDefault().getPreferenceStore().setValue(PreferenceConstants.P_SAVELOGIN, true);
 				Activator.getDefault().getPreferenceStore().setValue(PreferenceConstants.P_LOGIN, fTextUsername.getText());

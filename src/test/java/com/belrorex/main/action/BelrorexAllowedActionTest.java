@@ -83,6 +83,40 @@ public class BelrorexAllowedActionTest {
 		assertEquals(1, ran.size());
 	}
 
+	@Test
+	public void anActionRunOnAnySelectionGetsNoClientOfANodeHoldingNone() throws Exception {
+		StandIn.admin();
+		final List<IClient> ran = new ArrayList<IClient>();
+		SelectingViewer viewer = new SelectingViewer();
+		ViewerActionAbstract action = new ViewerActionAbstract("test.Refresh", viewer) {
+			protected void exec() {
+				ran.addAll(getSelectedClients());
+			}
+
+			public boolean canEnableAction(IClient _candidate) {
+				return true;
+			}
+
+			@SuppressWarnings("rawtypes")
+			public List<Class> getSelectableCandidateClasses() {
+				return Arrays.<Class> asList(OmOrderClient.class);
+			}
+
+			public String getMenuLabel() {
+				return "Refresh";
+			}
+
+			public boolean canRunOnEmptySelection() {
+				return true;
+			}
+		};
+		viewer.setSelection(new StructuredSelection(new TreeObject("Teams")), false);
+		assertTrue(action.isEnabled());
+		action.run();
+		assertTrue(ran.isEmpty());
+		assertEquals(1, viewer.refreshed);
+	}
+
 	/** A viewer with no control: it only holds and announces its selection. */
 	private static class SelectingViewer extends Viewer {
 		private ISelection selection = StructuredSelection.EMPTY;

@@ -71,9 +71,8 @@ public abstract class ViewerActionAbstract extends BelrorexAllowedAction
 			Object currentSelection = iterator.next();
 			if (currentSelection instanceof IClient) {
 				selectedClients.add((IClient) currentSelection);
-			} else if (currentSelection instanceof ITreeObject) {
-				// The node object is cast to IClient without a check, so a non-client node object
-				// throws here.
+			} else if (currentSelection instanceof ITreeObject && ((ITreeObject) currentSelection).getNodeObject() instanceof IClient) {
+				// A node whose object is not a client is skipped.
 				selectedClients.add((IClient) ((ITreeObject) currentSelection).getNodeObject());
 			}
 		}
