@@ -405,7 +405,7 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
     }
     /**
      * Runs on the UI thread through asyncExec, so it can be called from DAO observer threads;
-     * trayItem must not be null or run() fails.
+     * with no system tray (no trayItem) the balloon shows on its own.
      */
     void buildSysTrayNotification(final IWorkbenchWindow window, final String title, final String msg) {
         Display.getDefault().asyncExec(new Runnable() {
@@ -416,7 +416,9 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
                 final ToolTip tip = new ToolTip(window.getShell(), SWT.BALLOON + SWT.ICON_INFORMATION);
                 tip.setText(title);
                 tip.setMessage(msg);
-                trayItem.setToolTip(tip);
+                if (trayItem != null) {
+                    trayItem.setToolTip(tip);
+                }
                 tip.setVisible(true);
             }
         });
@@ -430,8 +432,8 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
             final DaoOperation op = (DaoOperation) arg;
             final String daoClass = op.getDaoClass();
             // Only saved CustEventClient records of event type 11 that concern the current user,
-            // their team or their orders raise a tray balloon. Any null in the checked chain
-            // (owner, order, validation rule) ends in the catch block and is only logged.
+            // their team or their orders raise a tray balloon. A condition on an account, order or
+            // order validation the event lacks is skipped.
             if ((daoClass.equals(CustEventClient.class.getCanonicalName()))) {
 
                 try {
@@ -440,11 +442,11 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
                         final Object obj = op.reloadDao(getClientTag());
                         final CustEventClient event = (CustEventClient) obj;
                         if (event.getLuEventType().getEventTypeId().equals(11L))
-                            if ((event.getCustAccount().getCurrentOwner().getUserId().equals(ApplicationContext.getInstance().getSystemUser().getUserId()))
-                                    || (event.getOmOrder().getSalesMan().equals(ApplicationContext.getInstance().getSystemUser()))
-                                    || ((event.getOmOrderValidation().getOmValidationRule().getRecepientType() == 3) && (event.getEmpTeamOwner().equals(ApplicationContext.getInstance().getSystemUser().getCurrentTeam())))
+                            if ((event.getCustAccount() != null && event.getCustAccount().getCurrentOwner().getUserId().equals(ApplicationContext.getInstance().getSystemUser().getUserId()))
+                                    || (event.getOmOrder() != null && event.getOmOrder().getSalesMan().equals(ApplicationContext.getInstance().getSystemUser()))
+                                    || (event.getOmOrderValidation() != null && (event.getOmOrderValidation().getOmValidationRule().getRecepientType() == 3) && (event.getEmpTeamOwner().equals(ApplicationContext.getInstance().getSystemUser().getCurrentTeam())))
                                     || (event.getEmpUserOwner().equals(ApplicationContext.getInstance().getSystemUser()))) {
-                                buildSysTrayNotification(this.getWindowConfigurer().getWindow(), "Pending Event for Order:" + event.getOmOrder().getDocRef(), event.getName() + "\n" + event.getDescription());
+                                buildSysTrayNotification(this.getWindowConfigurer().getWindow(), "Pending Event for Order:" + (event.getOmOrder() != null ? event.getOmOrder().getDocRef() : ""), event.getName() + "\n" + event.getDescription());
                                 // The client tag is cleared only after a notification, and only in
                                 // that case.
                                 ClientPoolTagger.getInstance().clearClientTag(this.getClientTag().getName());
@@ -470,6 +472,7 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
             trayImage.dispose();
             trayItem.dispose();
         }
+        DaoObservable.getInstance().deleteObserver(this);
 
     }
 

@@ -11,12 +11,14 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.junit.Test;
 
 import stubs.server.Store;
 
+import com.belrorex.Gui;
 import com.belrorex.StandIn;
 import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.cust.CustEventClient;
@@ -115,6 +117,26 @@ public class ApplicationWorkbenchWindowAdvisorTest {
 					balloons.poll(10, TimeUnit.SECONDS));
 		} finally {
 			DaoObservable.getInstance().deleteObserver(advisor);
+		}
+	}
+
+	@Test
+	public void theBalloonShowsWhereNoTrayItemIs() throws Exception {
+		StandIn.admin();
+		final Shell shell = Gui.shell();
+		ApplicationWorkbenchWindowAdvisor advisor = new ApplicationWorkbenchWindowAdvisor(configurer());
+		try {
+			IWorkbenchWindow window = (IWorkbenchWindow) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IWorkbenchWindow.class },
+					new InvocationHandler() {
+						public Object invoke(Object _proxy, Method _method, Object[] _args) {
+							return _method.getName().equals("getShell") ? shell : null;
+						}
+					});
+			advisor.buildSysTrayNotification(window, "Pending Event for Order:", "Call back");
+			Gui.pump(300);
+		} finally {
+			DaoObservable.getInstance().deleteObserver(advisor);
+			shell.dispose();
 		}
 	}
 }
