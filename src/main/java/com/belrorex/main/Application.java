@@ -41,9 +41,8 @@ public class Application implements IApplication {
 		PlatformUI.getPreferenceStore().setValue(IWorkbenchPreferenceConstants.SHOW_TRADITIONAL_STYLE_TABS, false);
 	
 		for (String arg : (String[]) context.getArguments().get("application.args")) {
-			// Splitting on "=" keeps only the text between the first and second "=", so a URL that
-			// itself holds "=" is cut short there.
-			if (arg.startsWith("-webservice=")) WebServiceUrl.getInstance().addUrl("launcher", arg.split("=")[1]);
+			// Splits on the first "=" only, so a URL that itself holds "=" is kept whole.
+			if (arg.startsWith("-webservice=")) WebServiceUrl.getInstance().addUrl("launcher", arg.split("=", 2)[1]);
 		}
 		// A login is only attempted when the instance id contains "uitestapplication"; a failed
 		// login is logged and startup carries on with no system user.

@@ -63,9 +63,9 @@ public abstract class AbstractDebugAction implements
 		BelrorexDialog dialog = getBelrorexDialog();
 		dialog.open(null);
 
-		// item is null when there is no system tray, and then the closing tooltip and the wait are
-		// skipped.
-		if(item !=null){
+		// item is null when there is no system tray, and disposed when the user hid it, and then the
+		// closing tooltip and the wait are skipped.
+		if(item !=null && !item.isDisposed()){
 			ToolTip tip = new ToolTip(Display.getDefault().getActiveShell(), SWT.ICON_INFORMATION);
 			tip.setMessage("ByeBye...");
 			tip.setAutoHide(true);

@@ -49,7 +49,11 @@ public class TimerRefresh {
 			return false;
 		}
 		TimerAction ta = new TimerAction(repetition, interval, action);
-		taMap.put(id, ta);
+		// A task already running under this id is stopped, as it is replaced.
+		TimerAction previous = taMap.put(id, ta);
+		if (null != previous) {
+			previous.cancel();
+		}
 		statusMap.put(id, true);
 		timer.schedule(ta, 0, interval);
 		return true;

@@ -3,6 +3,7 @@ package com.belrorex.main.extensionPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.internal.registry.RegistryReader;
@@ -12,6 +13,7 @@ import org.eclipse.ui.internal.registry.RegistryReader;
  * registry changes are not picked up.
  */
 public class SideBarActions extends RegistryReader {
+	private static final Logger logger = Logger.getLogger(SideBarActions.class);
 	// Plugin id
 	public static final String PLUGIN_ID = "com.belrorex.main"; //$NON-NLS-1$
 
@@ -44,13 +46,15 @@ public class SideBarActions extends RegistryReader {
 	@Override
 	protected boolean readElement(IConfigurationElement element) {
         // Only itemAction elements are claimed. True is returned even when building the descriptor
-        // failed and nothing was added.
+        // failed (the failure is logged) and nothing was added.
         if (element.getName().equals(TAG_ACTION)) {
             try {
                 SideBarActionDescriptor desc = new SideBarActionDescriptor(
                         element);
                 addAction(desc);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                logger.error("itemAction of " + element.getNamespaceIdentifier() + " left out: id, name or class " + e.getMessage(), e);
+            }
             return true;
         }
         return false;

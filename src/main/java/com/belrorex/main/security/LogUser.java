@@ -77,6 +77,11 @@ public class LogUser extends Thread {
             logger.warn(new StringBuilder("Exception : ").append(e.getMessage()).toString(), e);
             splash.updateAuthData(e);
             return;
+        } catch (RuntimeException e) {
+            logger.error(new StringBuilder("Exception : ").append(e.getMessage()).toString(), e);
+            splash.updateAuthData(new WebServiceAccessException(
+                    new StringBuilder("Cannot login, statut: ").append(e.getMessage()).toString()));
+            return;
         }
         splash.updateAuthData(null);
         try {
