@@ -184,6 +184,9 @@ public abstract class BelrorexDialog extends Dialog implements Observer {
 	 */
 	public final IClient open(IClient dao){
 		saveAndNewClicked = false;
+		// Results of an earlier opening of this dialog must not decide this one.
+		valide = false;
+		canceled = false;
 		input = dao;
 		shell = new Shell(getParent(), getStyle());
 		if(icon!=null) {
@@ -393,6 +396,7 @@ public abstract class BelrorexDialog extends Dialog implements Observer {
 			this.gui = this.newGui();
 			this.gui.createContents(parent);
 		} catch(IllegalAccessException e) {
+			this.gui = null;
 			Label label = new Label(parent, SWT.CENTER);
 			label.setImage(ResourceManager.getPluginImage(Activator.getDefault(), "icons/LARGE/STOP_LARGE.png"));
 		} catch (Exception e) {

@@ -210,5 +210,22 @@ public class BelrorexDialogTest {
 		click(dialog, "Mark");
 		assertTrue(dialog.open(project) == project);
 		assertEquals(2, nameGui.marks[0]);
+		assertFalse(dialog.wasCanceled());
+
+		click(dialog, "Cancel");
+		assertEquals(null, dialog.open(project));
+		assertTrue(dialog.wasCanceled());
+	}
+
+	@Test
+	public void anActionOutlivingItsButtonStillChanges() {
+		Shell shell = new Shell(Display.getDefault());
+		Action action = new Action("Mark") {
+		};
+		new ActionButton(shell, action);
+		shell.dispose();
+		action.setText("Marked");
+		action.setEnabled(false);
+		assertEquals("Marked", action.getText());
 	}
 }
