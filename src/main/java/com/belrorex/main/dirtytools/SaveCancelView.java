@@ -56,6 +56,8 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 	 */
 	private boolean iamLocking = true;
 	private EmpUserClient userLocking = null;
+	/** The record lockGui last asked a lock for, freed at dispose when this view holds it. */
+	private IClient lockedInput = null;
 	private Composite parent;
 	private List<IWorkbenchPart> partProviders = new ArrayList<IWorkbenchPart>();
 	private List<IRecordLockedNeeded> actionsNeededLock = new ArrayList<IRecordLockedNeeded>();
@@ -209,6 +211,10 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 		softRefresh = new SoftRefreshAction(gui);
 		menuManager.add(softRefresh);
 		toolBarManager.add(softRefresh);
+		// Made for every gui, as refresh saves or discards through them; shown only when the gui
+		// needs locking.
+		sauver = new SaveAction(this);
+		cancel = new CancelAction(this);
 		//if gui supports save/cancel lockAction
 		if (gui.inputNeedLocking())
 		{				
@@ -218,8 +224,6 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 			lock = new UnLockAction(null);
 			toolBarManager.add(lock);
 			menuManager.add(lock);
-			sauver = new SaveAction(this);
-			cancel = new CancelAction(this);
 			menuManager.add(sauver);
 			toolBarManager.add(sauver);
 			menuManager.add(cancel);
@@ -336,6 +340,7 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 				GuiPartsRights.getInstance().setAccess(gui);
 				//grab lock
 				iamLocking = LockManager.getInstance().openLock(input);
+				lockedInput = input;
 				userLocking = LockManager.getInstance().getLocker(input);
 				for (IRecordLockedNeeded action:actionsNeededLock)
 				{
@@ -651,7 +656,7 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 	}
 	
 	@Override
-	public void update(Observable o, Object arg) 
+	public synchronized void update(Observable o, Object arg) 
 	{
 		// Every observed Observable is expected to send a DaoOperation; any other argument causes
 		// a ClassCastException here.
@@ -787,6 +792,12 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 	{
 		super.dispose();
 		ClientPoolTagger.getInstance().removeTag(getClientTag());
+		// Also when the view closes with no unsaved changes, which refresh does not see; the
+		// widgets are gone here, so the gui's input is not asked.
+		if (iamLocking && lockedInput != null)
+		{
+			LockManager.getInstance().releaseLock(lockedInput);
+		}
 		//remove observers before closing
 		setObserving(false);
 		//unregister from pool
@@ -811,7 +822,7 @@ public abstract class SaveCancelView extends ViewPart implements ISelectionListe
 	}
 
 	@Override
-	public void closeAbort()
+	public synchronized void closeAbort()
 	{
 		//replay the updates queued while closing
 		for (int j = 0; j < ops.size();j++)
