@@ -86,9 +86,13 @@ public class DaoObservable extends Observable implements Observer{
 					logger.debug("DAO Operation Received "+daoClassName+" "+daoKey+" "+eventType[1]);
 					DaoOperation op = new DaoOperation(daoClassName, daoKey, DaoOperationType.valueOf(eventType[1]), event);
 					this.setChanged();
-					this.notifyObservers(op);
-					// Run after all observers were notified synchronously by notifyObservers.
-					op.deTagTout();
+					try {
+						this.notifyObservers(op);
+					} finally {
+						// Run after all observers were notified synchronously by notifyObservers, also
+						// when one of them threw.
+						op.deTagTout();
+					}
 				}	
 			}
 			

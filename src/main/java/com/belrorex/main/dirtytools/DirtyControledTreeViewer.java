@@ -37,9 +37,9 @@ public class DirtyControledTreeViewer extends TreeViewerControler implements IDi
 				Object oldvalue = getValue(((TreeItem)element).getData(), property);
 				modifier.modify(element, property, value);
 				Object newValue = getValue(((TreeItem)element).getData(), property);
-				// The old value must not be null, and a dirty state must be set before editing, or
-				// this throws.
-				if( ! oldvalue.equals(newValue)){
+				// A null value counts as a value; a dirty state must be set before editing, or this
+				// throws.
+				if( oldvalue == null ? newValue != null : ! oldvalue.equals(newValue)){
 					dirtyState.dirty();
 				}
 				

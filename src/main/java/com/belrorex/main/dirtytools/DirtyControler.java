@@ -350,6 +350,9 @@ public class DirtyControler extends Observable {
 					notifyObservers();
 				}
 			});
+		} else {
+			// Placeholder that keeps the indexes aligned for a worker of no handled type.
+			values.add(null);
 		}
 	}
 }
