@@ -41,11 +41,16 @@ public class ComboControler implements Observer{
 	}
 	
 	public void setComboDaoDataAbstract(ComboDaoDataAbstract _comboDaoData){
-		comboDaoData=_comboDaoData;
-		// A null source clears the combo, but update, setSeed and getInput still use the field and
-		// would then fail on null.
+		// The controller follows the new source only.
 		if (comboDaoData!=null)
+			comboDaoData.deleteObserver(this);
+		comboDaoData=_comboDaoData;
+		// A null source clears the combo, but setSeed and getInput still use the field and would
+		// then fail on null.
+		if (comboDaoData!=null){
+			comboDaoData.addObserver(this);
 			combo.setInput(comboDaoData.getAllDaoObjects());
+		}
 		else
 			combo.setInput(null);
 	}

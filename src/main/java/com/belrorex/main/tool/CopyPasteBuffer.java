@@ -131,8 +131,8 @@ public class CopyPasteBuffer {
 	 *
 	 * @return the string
 	 */
-	public String getString() {
-		// Strings act as a stack, and the most recent one is returned; this read is not
+	public synchronized String getString() {
+		// Strings act as a stack, and the most recent one is returned; this read is
 		// synchronized with setString.
 		if ( strings.size() > 0 ) {
 			return strings.get(strings.size() - 1);

@@ -424,14 +424,14 @@ public class DaoClientProvider implements IPropertyChangeListener {
 
 		} else if (nodeObject instanceof CatManufacturerSupplierClient) {
 			
-			// If this fetch fails, execution does not return in this branch. It falls out of the
-			// if chain to the ClassNotFoundException at the end.
+			// If this fetch fails, the placeholder label is returned.
 			try {
 				return name + ((CatManufacturerSupplierClient) nodeObject).getCatManufacturer().getName();
 			} catch (Exception e) {
 				logger.error(e);
 				name = name + "Error Fectching CatManufacturerSupplierClient Supplier";
 			}
+			return name;
 			
 		} else if (nodeObject instanceof CatMeasureClient) {
 			return name + ((CatMeasureClient) nodeObject).getName();
@@ -452,13 +452,14 @@ public class DaoClientProvider implements IPropertyChangeListener {
 			return name + ((CatProductClient) nodeObject).getName();
 
 		} else if (nodeObject instanceof CatProductLocalClient) {
-			// A failure here falls through to the final exception as well.
+			// A failure here returns the placeholder label as well.
 			try {
 				return name + ((CatProductLocalClient) nodeObject).getCatProduct().getName();
 			} catch (Exception e) {
 				logger.error("", e);
 				name = name + "Error Fectching CatProductClient Product";
 			}
+			return name;
 		} else if (nodeObject instanceof CatProductRelationClient) {
 			return name + ((CatProductRelationClient) nodeObject).getName();
 

@@ -132,7 +132,7 @@ public interface IImageKeys {
 
 	public static final String CUSTOMER_SMALL = ICON_BASEDIR + "CUSTOMER_SMALL.png"; //$NON-NLS-1$
 
-	public static final String CUSTOMERS_SMALL = ICON_BASEDIR + "CUSTOMERS_SMALLv"; //$NON-NLS-1$
+	public static final String CUSTOMERS_SMALL = ICON_BASEDIR + "CUSTOMERS_SMALL.png"; //$NON-NLS-1$
 
 	public static final String DATABASE_SMALL = ICON_BASEDIR + "database.png"; //$NON-NLS-1$
 

@@ -127,6 +127,18 @@ public class ComboDaoDataTest {
 		await(titles, "Miss", true);
 		assertEquals("[Dr, Miss, Mr, Mrs]", java.util.Arrays.asList(combo.getCombo().getItems()).toString());
 		assertEquals("[Dr, Miss, Mr, Mrs]", java.util.Arrays.asList(list.getList().getItems()).toString());
+
+		// given another list, the combo follows that one
+		ComboDaoDataLuSource sources = ComboDaoDataLuSource.getInstance();
+		combo.setComboDaoDataAbstract(sources);
+		save("LuSource", "Trade fair");
+		long end = System.currentTimeMillis() + 10000;
+		while (combo.getCombo().indexOf("Trade fair") < 0 && System.currentTimeMillis() < end) {
+			if (!Display.getDefault().readAndDispatch()) {
+				Thread.sleep(50);
+			}
+		}
+		assertEquals(names(sources.getAllDaoObjects()), Arrays.asList(combo.getCombo().getItems()));
 		shell.dispose();
 	}
 

@@ -2,6 +2,7 @@ package com.belrorex.main.tool;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
 import java.text.Format;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +45,18 @@ public class ComparatorProviderTest {
 
 		assertEquals(1, ViewerComparatorProvider.omOrderDetailClient.compare(null, OmFactory.getInstance().loadOmOrderDetail(3L, tag), OmFactory
 				.getInstance().loadOmOrderDetail(2L, tag)));
+	}
+
+	@Test
+	public void everyImageKeyNamesAnImageOfTheBundle() throws Exception {
+		List<String> missing = new ArrayList<String>();
+		for (Field key : IImageKeys.class.getFields()) {
+			String path = (String) key.get(null);
+			if (!path.endsWith("/") && getClass().getClassLoader().getResource(path) == null) {
+				missing.add(key.getName() + "=" + path);
+			}
+		}
+		assertEquals("[]", missing.toString());
 	}
 
 	@Test

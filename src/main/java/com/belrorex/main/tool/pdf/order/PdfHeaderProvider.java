@@ -110,8 +110,9 @@ public class PdfHeaderProvider extends PdfDataHeader {
 				libRib1 = "RIB";
 			rib2 = LuFactory.getInstance().loadParameter("pdf.order.rib2");
 			if ((rib2 != null) && !rib2.isEmpty()) {
-				// If rib1 was empty, libRib1 is still null here and becomes "null 1".
-				libRib1 += " 1";
+				// Numbered only when the first bank account has a label.
+				if (libRib1 != null)
+					libRib1 += " 1";
 				libRib2 = "RIB2 Administration";
 			}
 
@@ -128,8 +129,7 @@ public class PdfHeaderProvider extends PdfDataHeader {
 			deliveryComments = "true".equals(LuFactory.getInstance().loadParameter("pdf.order.displaydeliverycomment"));
 			reserve = LuFactory.getInstance().loadParameter("pdf.order.reserve");
 		} catch (final Exception e) {
-			// Any failure above leaves docType null, so the later switches on it throw
-			// NullPointerException.
+			// Any failure above leaves docType null; the getters switching on it then return null.
 			docType = null;
 			libFret = "";
 			libEscompte = "";
@@ -170,6 +170,8 @@ public class PdfHeaderProvider extends PdfDataHeader {
 	@Override
 	public Date getDocDate() {
 		// Quotes and proformas are dated at creation, orders at booking.
+		if (docType == null)
+			return null;
 		switch (docType) {
 			case QUOTE:
 			case PROFORMA:
@@ -188,6 +190,8 @@ public class PdfHeaderProvider extends PdfDataHeader {
 
 	@Override
 	public String getDocType() {
+		if (docType == null)
+			return null;
 		switch (docType) {
 			case QUOTE:
 				return "DEVIS";
@@ -213,6 +217,8 @@ public class PdfHeaderProvider extends PdfDataHeader {
 
 	@Override
 	public Date getLimitDate() {
+		if (docType == null)
+			return null;
 		switch (docType) {
 			case QUOTE:
 			case PROFORMA:
@@ -232,8 +238,8 @@ public class PdfHeaderProvider extends PdfDataHeader {
 				details = order.getOmOrderDetails();
 			} catch (final FetchException e) {
 				logger.fatal("OmOrderClient not properly fetched", e);
-				// Returning null here leaves the empty cached list in place, so later calls return
-				// it and the eco tax stays 0.
+				// Nothing is kept, so the next call fetches the lines again.
+				lines = null;
 				return null;
 			}
 			for (final OmOrderDetailClient detail : details) {
@@ -334,8 +340,11 @@ public class PdfHeaderProvider extends PdfDataHeader {
 	@Override
 	public HashMap<PdfDataTax, HashMap<taxKey, Double>> getVat() {
 		if (taxes == null) {
-			taxes = new HashMap<PdfDataTax, HashMap<taxKey, Double>>();
 			final List<PdfDataLine> lines = getLines();
+			// Lines that could not be fetched give no totals; the next call tries again.
+			if (lines == null)
+				return null;
+			taxes = new HashMap<PdfDataTax, HashMap<taxKey, Double>>();
 			for (int i = 0; i < lines.size(); ++i) {
 				final PdfDataLine od = lines.get(i);
 				final PdfDataTax key = od.getTax();

@@ -101,7 +101,8 @@ public class PdfLineProvider implements PdfDataLine {
 			else
 				return detail.getOmQuoteDetail().getOmQuote().getManufacturerInternalQuoteRef();
 		} catch (final FetchException e) {
-			return "FetchException";
+			logger.fatal("OmOrderClient not properly fetched", e);
+			return "ERROR";
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.belrorex.main.tool.pdf.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,11 +12,17 @@ import org.junit.Test;
 
 import com.belrorex.StandIn;
 import com.belrorex.data.factory.OmFactory;
+import com.belrorex.data.lu.LuOrderStatutClient;
+import com.belrorex.data.om.OmOrderClient;
+import com.belrorex.data.om.OmOrderDetailClient;
 import com.belrorex.data.pool.ClientPoolTagger;
+import com.belrorex.data.pool.ClientTag;
 import com.belrorex.pdf.PdfDataHeader;
 import com.belrorex.pdf.PdfDataHeader.taxKey;
 import com.belrorex.pdf.PdfDataLine;
 import com.belrorex.pdf.PdfDataTax;
+import com.belrorex.service.exception.FetchException;
+import com.belrorex.service.metier.MetierRecord;
 
 /**
  * The PDF data of the seeded order 2 (three lines, two tax rates) and quote 3, as a PDF plug-in
@@ -61,6 +68,36 @@ public class PdfHeaderProviderTest {
 		assertEquals(1094.8, order.getTotalHT(), 1e-9);
 		assertEquals(standard.get(taxKey.TotalTva) + reduced.get(taxKey.TotalTva) + order.getFretHT() * order.getFretRate() / 100, order.getTotalVAT(), 0.01);
 		assertEquals(order.getTotalHT() + order.getFretHT() + order.getTotalVAT(), order.getTotalTTC(), 1e-9);
+	}
+
+	@Test
+	public void fetchesThatFailGiveNoTypeNorDatesAndTheLinesComeOnTheNextCall() throws Exception {
+		StandIn.server();
+		OmOrderClient order = new OmOrderClient() {
+			private boolean failed;
+
+			@Override
+			public LuOrderStatutClient getCurrentStatut() throws FetchException {
+				throw new FetchException("no answer", null);
+			}
+
+			@Override
+			public List<OmOrderDetailClient> getOmOrderDetails() throws FetchException {
+				if (!failed) {
+					failed = true;
+					throw new FetchException("no answer", null);
+				}
+				return super.getOmOrderDetails();
+			}
+		};
+		ClientTag tag = ClientPoolTagger.getInstance().createClientTag("pdf-test");
+		order.init((MetierRecord) OmFactory.getInstance().loadOmOrder(2L, tag).getObject(), tag);
+		PdfDataHeader header = new PdfHeaderProvider(order, false);
+		assertTrue(header.getDocType() == null && header.getDocDate() == null && header.getLimitDate() == null);
+		assertNull(header.getVat());
+		assertEquals(3, header.getLines().size());
+		assertEquals(0.5 * 4 + 1.2 * 2, header.getEcoTax(), 1e-9);
+		assertEquals(2, header.getVat().size());
 	}
 
 	@Test
