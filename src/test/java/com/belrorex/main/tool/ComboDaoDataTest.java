@@ -57,6 +57,16 @@ public class ComboDaoDataTest {
 		}
 	}
 
+	/** Waits, pumping the display, until the controler's combo shows that name. */
+	static void awaitItem(ComboControler _combo, String _name) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (_combo.getCombo().indexOf(_name) < 0 && System.currentTimeMillis() < end) {
+			if (!Display.getDefault().readAndDispatch()) {
+				Thread.sleep(50);
+			}
+		}
+	}
+
 	@Test
 	public void aManufacturerSavedElsewhereJoinsTheSortedList() throws Exception {
 		StandIn.admin();
@@ -124,7 +134,7 @@ public class ComboDaoDataTest {
 		assertEquals("[" + mr + "]", list.getSelections().toString());
 
 		save("LuTitle", "Miss");
-		await(titles, "Miss", true);
+		awaitItem(combo, "Miss");
 		assertEquals("[Dr, Miss, Mr, Mrs]", java.util.Arrays.asList(combo.getCombo().getItems()).toString());
 		assertEquals("[Dr, Miss, Mr, Mrs]", java.util.Arrays.asList(list.getList().getItems()).toString());
 
@@ -132,12 +142,7 @@ public class ComboDaoDataTest {
 		ComboDaoDataLuSource sources = ComboDaoDataLuSource.getInstance();
 		combo.setComboDaoDataAbstract(sources);
 		save("LuSource", "Trade fair");
-		long end = System.currentTimeMillis() + 10000;
-		while (combo.getCombo().indexOf("Trade fair") < 0 && System.currentTimeMillis() < end) {
-			if (!Display.getDefault().readAndDispatch()) {
-				Thread.sleep(50);
-			}
-		}
+		awaitItem(combo, "Trade fair");
 		assertEquals(names(sources.getAllDaoObjects()), Arrays.asList(combo.getCombo().getItems()));
 		shell.dispose();
 	}
