@@ -115,8 +115,8 @@ public class OpenSavedSqlQuery extends Dialog {
 		Collections.sort(queries, ComparatorProvider.luSearchQueryClient);
 		for( LuSearchQueryClient query : queries ){
 			try {
-				// A row that throws FetchException is logged and skipped, which shifts every later
-				// index relative to queries.
+				// A row whose owner throws FetchException is logged and listed without its owner, so
+				// list indexes keep matching positions in queries.
 				files.add(new StringBuilder(String.valueOf(query.getName()))
 						.append(" - [")
 						.append(query.getQtype())
@@ -126,6 +126,7 @@ public class OpenSavedSqlQuery extends Dialog {
 						.toString());
 			} catch (FetchException e) {
 				logger.error("",e);
+				files.add(String.valueOf(query.getName()) + " - [" + query.getQtype() + "/?]");
 			}
 		}
 	}

@@ -239,8 +239,8 @@ public class SqlFactoryResolver {
 	 */
 	public Object getSqlSavable() {
 		SqlQuerySavableBean saved = new SqlQuerySavableBean();
-		saved.setFieldsToSort(fieldsToSort);
-		saved.setFieldsToSortOrder(fieldsToSortOrder);
+		saved.setFieldsToSort(new HashMap<String, Boolean>(fieldsToSort));
+		saved.setFieldsToSortOrder(new ArrayList<String>(fieldsToSortOrder));
 		HashMap<String, Object> conditionValues = new HashMap<String, Object>();
 		for (SqlQueryCondition condition : whereConditions) {
 			if (condition.getControlValue() == null) {
@@ -263,9 +263,9 @@ public class SqlFactoryResolver {
 		for (String sorted : saved.getFieldsToSort().keySet()) {
 			fieldsToSort.put(sorted, saved.getFieldsToSort().get(sorted));
 		}
-		// The saved order list is used as is, so later addSortField calls also change that saved
-		// bean's list.
-		fieldsToSortOrder = saved.getFieldsToSortOrder();
+		// The saved order list is copied, so later addSortField calls leave that saved bean's list
+		// as it was.
+		fieldsToSortOrder = new ArrayList<String>(saved.getFieldsToSortOrder());
 		// Conditions missing from the saved values stay cleared by the call above.
 		for (SqlQueryCondition condition : whereConditions) {
 			Object value = saved.getConditionValues().get(condition.getFieldName());

@@ -27,9 +27,9 @@ public class SqlQueryConditionOnCombo extends SqlQueryCondition{
 	}
 	@Override
 	public String getSqlCondition() {
-		// With no selection the condition is omitted; otherwise the selected IClient's getKey
-		// supplies VALUE.
-		if(comboControler.getSelection()==null)
+		// With no combo yet or no selection the condition is omitted; otherwise the selected
+		// IClient's getKey supplies VALUE.
+		if(comboControler==null || comboControler.getSelection()==null)
 			return null;
 		return StringUtil.stackFields(
 				new ArrayList<String>(Arrays.asList("OPERATOR","FIELD", "VALUE")),	

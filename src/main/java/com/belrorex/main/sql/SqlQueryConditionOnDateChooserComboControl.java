@@ -28,9 +28,9 @@ public class SqlQueryConditionOnDateChooserComboControl extends SqlQueryConditio
 	@Override
 	public String getSqlCondition() {
 
-		// An empty picker omits the condition; a chosen date is sent as text in the dd/MM/yyyy
-		// pattern.
-		if(dateChooserComboControl.getValue()==null)
+		// No picker yet or an empty one omits the condition; a chosen date is sent as text in the
+		// dd/MM/yyyy pattern.
+		if(dateChooserComboControl==null || dateChooserComboControl.getValue()==null)
 			return null;
 
 		return StringUtil.stackFields(

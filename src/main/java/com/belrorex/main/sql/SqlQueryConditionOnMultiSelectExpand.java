@@ -62,6 +62,8 @@ public class SqlQueryConditionOnMultiSelectExpand extends SqlQueryCondition
 	@Override
 	public String getSqlCondition()
 	{
+		if (selections == null)
+			return null;
 		String values = "";
 		boolean first = true;
 		int objectIndex = 0;
@@ -222,6 +224,7 @@ public class SqlQueryConditionOnMultiSelectExpand extends SqlQueryCondition
 				Boolean itemOk = values.get(itemTable.getItem(index).getText());
 				if (itemOk != null && itemOk)
 					itemTable.getItem(index).setChecked(true);
+				selections[index] = itemTable.getItem(index).getChecked();
 			}
 		}
 	}

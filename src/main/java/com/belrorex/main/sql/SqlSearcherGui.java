@@ -54,6 +54,8 @@ public class SqlSearcherGui {
 	private List<BelrorexTabItem> tabItems = new ArrayList<BelrorexTabItem>();
 	
 	private List<ISqlSearcher> searchers = new ArrayList<ISqlSearcher>();	
+	/** The searchers shown, in combo and tab order. */
+	private List<ISqlSearcher> shownSearchers = new ArrayList<ISqlSearcher>();
 	private List<ISelectionProvider> selectionProviders = new ArrayList<ISelectionProvider>();	
 	private List<BelrorexAllowedAction> generikActions = new ArrayList<BelrorexAllowedAction>();
 	
@@ -166,8 +168,8 @@ public class SqlSearcherGui {
 	}	
 	
 	public void addSqlSearchViewUserInput(ISqlSearcher _searcher) {
-		// A searcher without rights gets no combo entry, tab or provider, so later combo indices
-		// may not line up with the searchers list.
+		// A searcher without rights gets no combo entry, tab or provider, so combo indices are
+		// looked up in shownSearchers, not in the searchers list.
 		if (!isAllowed(_searcher.getSearcherId()))
 			return;
 		
@@ -183,6 +185,7 @@ public class SqlSearcherGui {
 		resultGuis.put(_searcher, resultGui);
 
 		combo.add(label);
+		shownSearchers.add(_searcher);
 		// The tab icon is found by the upper-cased title, e.g. "Client" gives
 		// icons/SMALL/CLIENT_SMALL.png.
 		String image = "icons/SMALL/" + label.toUpperCase() + "_SMALL.png";
@@ -218,9 +221,7 @@ public class SqlSearcherGui {
 	public SqlFactoryResolver getSelectedSqlFactoryResolver(){
 		int selectedIdx = combo.getSelectionIndex();
 		if (selectedIdx > -1) {
-			// Combo indices are used directly on the full searchers list, assuming no searcher was
-			// skipped for lack of rights.
-			ISqlSearcher searcher = searchers.get(selectedIdx);
+			ISqlSearcher searcher = shownSearchers.get(selectedIdx);
 			return resultGuis.get(searcher).getSqlFactoryResolver();
 		}
 		return null;
@@ -229,7 +230,7 @@ public class SqlSearcherGui {
 	public void resetSelectedNavTotalRecords(){
 		int selectedIdx = combo.getSelectionIndex();
 		if (selectedIdx > -1) {
-			ISqlSearcher searcher = searchers.get(selectedIdx);
+			ISqlSearcher searcher = shownSearchers.get(selectedIdx);
 			resultGuis.get(searcher).resetNavTotalRecords();
 		}
 	}
@@ -287,7 +288,7 @@ public class SqlSearcherGui {
 	public void clearSearchFields() {
 		int selectedIdx = combo.getSelectionIndex();
 		if (selectedIdx > -1) {
-			ISqlSearcher searcher = searchers.get(selectedIdx);
+			ISqlSearcher searcher = shownSearchers.get(selectedIdx);
 			resultGuis.get(searcher).getSqlFactoryResolver().clearWhereConditionControls();
 		}	
 		// Enter goes back to Search after clearing, even if a dialog made another button the

@@ -2,6 +2,7 @@ package com.belrorex.main.sql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.eclipse.swt.layout.FormLayout;
@@ -21,6 +23,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Test;
 
+import com.belrorex.Gui;
 import com.belrorex.StandIn;
 import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.emp.EmpUserClient;
@@ -30,8 +33,13 @@ import com.belrorex.data.lu.LuSearchQueryClient;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
 import com.belrorex.enumeration.QueryConditionOperator;
+import com.belrorex.interfaces.IClient;
+import com.belrorex.main.dialog.OpenSavedSqlQuery;
+import com.belrorex.main.tool.ComboDaoDataLuAccountCategory;
+import com.belrorex.main.tool.DaoClientProvider;
 import com.belrorex.main.treetools.TreeColumnDefinitionBean;
 import com.belrorex.service.metier.MetierRecord;
+import com.belrorex.service.metier.MetierRef;
 import com.belrorex.service.metier.exception.UserException_Exception;
 
 /**
@@ -160,5 +168,61 @@ public class SqlSearchTest {
 		assertEquals("\"A  B \"", cell.invoke(null, account, "name", ';'));
 		assertEquals("\"Martin\"", cell.invoke(null, account, "currentOwner.lastName", ';'));
 		assertEquals("\"Unknown\"", cell.invoke(null, account, "noSuchField", ';'));
+	}
+
+	@Test
+	public void aSavedSearchRestoredAgainAfterANewSortKeepsItsOwnSorts() throws Exception {
+		SqlQueryCondition name = new SqlQueryConditionOnTextControl(QueryConditionOperator.EQ, "name", "Name");
+		SqlFactoryResolver resolver = resolver(name);
+		name.setControlValue("%harbor l%");
+		resolver.addSortField("name", true);
+		Object saved = resolver.getSqlSavable();
+		resolver.setSqlSavable(saved);
+		resolver.addSortField("siret", false);
+		resolver.setSqlSavable(saved);
+		assertEquals(1, resolver.getTotalRecords());
+	}
+
+	@Test
+	public void theSavedSearchChosenIsTheOneOfItsRowWhenAnEarlierOwnerIsGone() throws Exception {
+		EmpUserClient admin = StandIn.admin();
+		MetierRecord lost = StandIn.server().getStore().create("LuSearchQuery");
+		lost.set("name", "A lost owner's");
+		lost.set("qtype", "OpenTest");
+		lost.set("shared", Boolean.TRUE);
+		lost.set("empOwner", new MetierRef("EmpUser", "999"));
+		StandIn.server().getStore().save(lost);
+		MetierRecord mine = StandIn.server().getStore().create("LuSearchQuery");
+		mine.set("name", "B mine");
+		mine.set("qtype", "OpenTest");
+		mine.set("empOwner", new MetierRef("EmpUser", String.valueOf(admin.getUserId())));
+		StandIn.server().getStore().save(mine);
+		final Shell parent = Gui.shell();
+		Gui.steps(300, new Runnable() {
+			public void run() {
+				Shell dialog = parent.getShells()[0];
+				org.eclipse.swt.widgets.List files = Gui.all(dialog, org.eclipse.swt.widgets.List.class, new ArrayList<org.eclipse.swt.widgets.List>()).get(0);
+				files.select(files.getItemCount() - 1);
+				Gui.click(Gui.button(dialog, "OK"));
+			}
+		});
+		assertEquals("B mine", new OpenSavedSqlQuery(parent).open("OpenTest").getName());
+		parent.dispose();
+	}
+
+	@Test
+	public void conditionsGiveNoneBeforeTheirControlAndARestoredSelectionIsSearched() throws Exception {
+		StandIn.admin();
+		ComboDaoDataLuAccountCategory categories = ComboDaoDataLuAccountCategory.getInstance();
+		assertNull(new SqlQueryConditionOnCombo(QueryConditionOperator.EQ, "category", "Category", categories).getSqlCondition());
+		assertNull(new SqlQueryConditionOnDateChooserComboControl(QueryConditionOperator.EQ, "createdDate", "Created").getSqlCondition());
+		SqlQueryCondition checked = new SqlQueryConditionOnMultiSelectExpand("category", "Category", categories);
+		assertNull(checked.getSqlCondition());
+		checked.getControl(shell);
+		IClient first = categories.getAllDaoObjects().get(0);
+		HashMap<String, Boolean> values = new HashMap<String, Boolean>();
+		values.put(DaoClientProvider.getInstance().getName(first), Boolean.TRUE);
+		checked.setControlValue(values);
+		assertTrue(checked.getSqlCondition().contains(first.getKey()));
 	}
 }
