@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Display;
@@ -57,6 +58,7 @@ public class SqlResultExport {
 					if (file.exists())
 						file.delete();
 					BufferedWriter out = null;
+					Exception failure = null;
 					// The records are tagged under their own name so that each page can be
 					// released from the pool once it is written.
 					ClientTag exportingTagger = ClientPoolTagger.getInstance()
@@ -75,6 +77,9 @@ public class SqlResultExport {
 						for (int current = 0; current < nbRecords; current += step) {
 							List<Object> records = _sqlFactoryResolver
 									.getRecords(current, step, exportingTagger);
+							// getRecords gives an empty list when the fetch fails.
+							if (records.isEmpty())
+								throw new IOException("No record fetched from " + current + " of " + nbRecords);
 							// The monitor advances by a full step even for a short last page,
 							// since its total is nbRecords.
 							monitor.worked(step);
@@ -93,25 +98,30 @@ public class SqlResultExport {
 									tagName);
 						}
 					} catch (Exception e) {
-						// Any failure during writing is only logged, and the close and tag cleanup
-						// below still run.
+						// A failure during writing is kept, and the close and tag cleanup below
+						// still run before it is reported.
 						logger.error("file:" + filePath, e);
-
+						failure = e;
 					}
 					try {
 						if (out != null)
 							out.close();
 					} catch (IOException e) {
 						logger.error("file:" + filePath, e);
+						failure = e;
 					}
 					// The tag is removed even when the export failed, so it never outlives this
 					// run.
 					ClientPoolTagger.getInstance().removeTag(exportingTagger);
 					monitor.done();
+					if (failure != null)
+						throw new InvocationTargetException(failure);
 				}
 			});
 		} catch (Exception e) {
 			logger.error("",e);
+			MessageDialog.openError(Display.getCurrent().getActiveShell(), "Export failed",
+					"The records were not all written to " + filePath + ".\n" + (e.getCause() != null ? e.getCause() : e));
 		}
 	}
 	/**

@@ -31,6 +31,7 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
@@ -424,6 +425,8 @@ public class SqlResultGui implements INavRecordChangedListener, IClosableView {
 		if (orderCrits.get(i).isEmpty())
 			return false;
 		orderAscs.set(i, !orderAscs.get(i));
+		// The arrow replaced is disposed, as each click creates a new one.
+		Image replaced = viewerControler.getTree().getColumns()[i].getImage();
 
 		if (orderAscs.get(i)) {
 			viewerControler
@@ -439,6 +442,8 @@ public class SqlResultGui implements INavRecordChangedListener, IClosableView {
 							Activator.getImageDescriptor(
 									"icons/SMALL/ARROWDOWN_SMALL.png")
 									.createImage());
+		if (replaced != null)
+			replaced.dispose();
 		sqlFactoryResolver.addSortField(orderCrits.get(i), orderAscs.get(i));
 		return true;
 	}
