@@ -208,13 +208,25 @@ public class BelrorexDialogTest {
 
 		nameGui.valid = true;
 		click(dialog, "Mark");
+		awaitUnlocked(project);
 		assertTrue(dialog.open(project) == project);
 		assertEquals(2, nameGui.marks[0]);
 		assertFalse(dialog.wasCanceled());
 
 		click(dialog, "Cancel");
+		awaitUnlocked(project);
 		assertEquals(null, dialog.open(project));
 		assertTrue(dialog.wasCanceled());
+		awaitUnlocked(project);
+		assertEquals(Long.valueOf(3), store.openLock(CustProjectClient.class.getCanonicalName(), "2", 3L));
+		store.releaseLock(CustProjectClient.class.getCanonicalName(), "2", 3L);
+	}
+
+	/** Waits for the server's DAOUNLOCK of an earlier opening, which clears the lock manager's maps. */
+	private static void awaitUnlocked(IClient _record) throws InterruptedException {
+		for (int i = 0; i < 100 && LockManager.getInstance().getLocker(_record) != null; i++) {
+			Thread.sleep(100);
+		}
 	}
 
 	@Test
