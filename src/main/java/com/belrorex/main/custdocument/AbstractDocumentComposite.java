@@ -265,7 +265,10 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 // Download file to temp folder and open it with the associated program
 			FTPFileTransfer ftp = new FTPFileTransfer();
 			
-			ftp.login();
+			// login has already told the user when the store cannot be reached.
+			if (!ftp.login()) {
+				return;
+			}
 			
 			// The document id makes the local name unique for each document.
 			String temp = System.getProperty("java.io.tmpdir", "");
@@ -277,6 +280,7 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 			File file = new File(temp, doc.getDocumentId() + ext);
 			
 			ftp.downloadFile(doc.getDocFilePath(), file);
+			ftp.disconnect();
             logger.debug("launch : " + file.getAbsolutePath());
             Program.launch(file.getAbsolutePath());
 		}

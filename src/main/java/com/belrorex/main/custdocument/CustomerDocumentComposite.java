@@ -121,8 +121,8 @@ public class CustomerDocumentComposite extends AbstractDocumentComposite {
 			}
 			if (doc.getCustEvent().getCustAccount().getAccountId().equals(account.getAccountId())) {
 				// A document is shown only when it belongs to this account and its event is on no
-				// order (none, or order id 1).
-				if (doc.getCustEvent().getOmOrder() == null || doc.getCustEvent().getOmOrder().getOrderId().equals(new Long(1))) {
+				// order, as loadDocuments lists them.
+				if (doc.getCustEvent().getOmOrder() == null) {
 					return true;
 				}				
 			}

@@ -32,16 +32,18 @@ public class FTPFileTransfer {
     }
 
     /**
-     * Returns false and leaves ftp null when connecting or login throws; the other methods must
-     * not be called then.
+     * Returns false and leaves ftp null when connecting fails or the credentials are rejected; the
+     * other methods must not be called then.
      */
     public boolean login() {
 	boolean ret = true;
 	ftp = new FTPClient();
 	try {
 	    ftp.connect(host, port);
-	    // The boolean result of login is not checked, so rejected credentials still return true.
-	    ftp.login(login, passwd);
+	    // Rejected credentials take the path of a failed connection.
+	    if (!ftp.login(login, passwd)) {
+		throw new IOException("FTP login rejected: " + ftp.getReplyString());
+	    }
 	} catch (Exception e) {
 	    ret = false;
 	    connectionError(e);

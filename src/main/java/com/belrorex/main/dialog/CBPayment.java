@@ -237,7 +237,7 @@ public class CBPayment extends Dialog {
 										}
 										// A full payment that did not fail closes the dialog. This
 										// includes the null-reply case, where state is still
-										// CANCEL. A FAIL keeps the dialog open.
+										// CANCEL. A FAIL keeps the dialog open for another try.
 										if (CBPayment.this.state != status.FAIL && CBPayment.this.partialPayment == false) {
 											CBPayment.this.shell.dispose();
 										} else if (CBPayment.this.partialPayment == true) {
@@ -245,6 +245,8 @@ public class CBPayment extends Dialog {
 											CBPayment.this.state = status.CANCEL;
 											((Button) e.getSource()).setEnabled(true);
 											initdatas();
+										} else {
+											((Button) e.getSource()).setEnabled(true);
 										}
 									}
 								});
@@ -363,8 +365,10 @@ public class CBPayment extends Dialog {
 	 * both on open and after a partial payment.
 	 */
 	void initdatas() {
-		// If a fetch fails, the error is logged and the remaining fields, combos included, are
-		// left as they were.
+		// The combos need no fetch, so they are filled first. If a fetch fails, the error is
+		// logged and the remaining fields are left as they were.
+		CBPayment.this.months.setItems(this.monthsData);
+		CBPayment.this.years.setItems(this.yearsData);
 		try {
 			this.orderName.setText(this.order.getNameV());
 			this.customerName.setText(this.order.getCustAccountBusiness().getName());
@@ -373,8 +377,6 @@ public class CBPayment extends Dialog {
 			this.contactMail.setText(this.order.getInvoiceAddresse().getCustContact().getEmail());
 			this.txtEmail.setText(this.order.getInvoiceAddresse().getCustContact().getEmail());
 			this.amount.setText(Convertion.formatPrice(this.order.getAmountDue()));
-			CBPayment.this.months.setItems(this.monthsData);
-			CBPayment.this.years.setItems(this.yearsData);
 			this.txtCardNumber.setText("");
 			this.txtCrypto.setText("");
 		} catch (FetchException e) {

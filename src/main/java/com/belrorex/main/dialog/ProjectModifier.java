@@ -118,7 +118,7 @@ public class ProjectModifier extends Dialog {
 	boolean validated = false;
 	private LuProjectStatutClient oldStatus;
 	private Text leadRef;
-	private java.util.List<CustEventClient> comments;
+	private java.util.List<CustEventClient> comments = new ArrayList<CustEventClient>();
 	private CustEventClient descEvent = null;
 	protected LuEventTypeClient commentType;
 	/**
@@ -166,7 +166,8 @@ public class ProjectModifier extends Dialog {
 	
 	/**
 	 * Open the dialog
-	 * @return the edited project, or null if the dialog was cancelled
+	 * @return the edited project, or null if the dialog was cancelled or the project could not be
+	 *         loaded
 	 */
 	public CustProjectClient open(CustProjectClient _project) {
 		if (_project != null && !_project.isVolatile()) {
@@ -175,6 +176,7 @@ public class ProjectModifier extends Dialog {
 				this.input = CustFactory.getInstance().loadCustProject((_project.getProjectId()), tag);
 			} catch (RecordNotFoundException_Exception e) {
 				logger.error("", e);
+				return null;
 			}
 		}
 		if(_project.isVolatile()) this.input= _project;
@@ -794,7 +796,8 @@ public class ProjectModifier extends Dialog {
 				// the owner combo is enabled only when bit 1 of the GUI permission mask is set
 				GuiUtil.setControlEnable(vwr_owner.getCombo(), (EmpFactory.getInstance().isGuiComponentAllowed(ApplicationContext.getInstance().getSystemUserId(), ID+".vwr_owner") & 1)!=0);
 				try {
-					vwr_owner.setSelection(new StructuredSelection(input.getOwner()));
+					// a new project has none of these yet: its combos start with no selection
+					vwr_owner.setSelection(input.getOwner() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getOwner()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}
@@ -813,7 +816,7 @@ public class ProjectModifier extends Dialog {
 				vwr_manuf.setInput(luManufacturers);
 				vwr_manuf.getCombo().setEnabled(true);
 				try {
-					vwr_manuf.setSelection(new StructuredSelection(input.getMainManufacturer()));
+					vwr_manuf.setSelection(input.getMainManufacturer() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getMainManufacturer()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}
@@ -864,7 +867,7 @@ public class ProjectModifier extends Dialog {
 				vwr_prob.setInput(luProb);
 				vwr_prob.getCombo().setEnabled(true);
 				try {
-					vwr_prob.setSelection(new StructuredSelection(input.getLuProbability()));
+					vwr_prob.setSelection(input.getLuProbability() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getLuProbability()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}
@@ -879,7 +882,7 @@ public class ProjectModifier extends Dialog {
 				vwr_status.setInput(luStatus);
 				vwr_status.getCombo().setEnabled(true);
 				try {
-					vwr_status.setSelection(new StructuredSelection(input.getLuProjectStatut()));
+					vwr_status.setSelection(input.getLuProjectStatut() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getLuProjectStatut()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}
@@ -894,7 +897,7 @@ public class ProjectModifier extends Dialog {
 				vwr_source.setInput(luSource);
 				vwr_source.getCombo().setEnabled(true);
 				try {
-					vwr_source.setSelection(new StructuredSelection(input.getLuSource()));
+					vwr_source.setSelection(input.getLuSource() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getLuSource()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}
@@ -910,7 +913,7 @@ public class ProjectModifier extends Dialog {
 				vwr_concurrence.setInput(luConcurrence);
 				vwr_concurrence.getCombo().setEnabled(true);
 				try {
-					vwr_concurrence.setSelection(new StructuredSelection(input.getLuConcurrence()));
+					vwr_concurrence.setSelection(input.getLuConcurrence() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getLuConcurrence()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}
@@ -926,7 +929,7 @@ public class ProjectModifier extends Dialog {
 				vwr_lostReason.setInput(luLostReason);
 				vwr_lostReason.getCombo().setEnabled(true);
 				try {
-					vwr_lostReason.setSelection(new StructuredSelection(input.getLuLostReason()));
+					vwr_lostReason.setSelection(input.getLuLostReason() == null ? StructuredSelection.EMPTY : new StructuredSelection(input.getLuLostReason()));
 				} catch (FetchException e) {
 					logger.error("", e);
 				}

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.ftplet.FtpStatistics;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -32,6 +34,7 @@ import com.belrorex.Gui;
 import com.belrorex.StandIn;
 import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.cust.CustDocumentClient;
+import com.belrorex.data.cust.CustEventClient;
 import com.belrorex.data.factory.CustFactory;
 import com.belrorex.data.factory.EmpFactory;
 import com.belrorex.data.factory.FactoryAbstract;
@@ -45,7 +48,8 @@ import com.belrorex.service.metier.exception.RecordNotFoundException_Exception;
 /**
  * A customer's document panel on the FTP document store: a pasted file is uploaded and listed,
  * opens, moves to another event and is deleted by its owner, not by another user once old; a new
- * account takes none before it is saved.
+ * account takes none before it is saved; documents on an order stay off it; a store that is down
+ * is reported.
  */
 public class DocumentPanelTest {
 
@@ -89,6 +93,49 @@ public class DocumentPanelTest {
 	}
 
 	@Test
+	public void anAccountPanelTakesTheDocumentsOnNoOrderOnly() throws Exception {
+		StandIn.admin();
+		Shell shell = Gui.shell();
+		CustomerDocumentComposite panel = new CustomerDocumentComposite(shell);
+		CustAccountClient acme = CustFactory.getInstance().loadCustAccount(1L, tag);
+		panel.setInput(acme);
+		CustEventClient event = CustFactory.getInstance().createVolatileCustEventClient();
+		event.setCustAccount(acme);
+		CustDocumentClient document = CustFactory.getInstance().createVolatileCustDocumentClient("CustAccount/2019/1/offer.pdf");
+		document.setCustEvent(event);
+		assertTrue(panel.isValidCandidate(document));
+		event.setOmOrder(OmFactory.getInstance().loadOmOrder(1L, tag));
+		assertFalse(panel.isValidCandidate(document));
+		shell.dispose();
+	}
+
+	@Test
+	public void aDocumentOpenedWhileTheStoreIsDownIsReported() throws Exception {
+		StandIn.admin();
+		Store store = StandIn.server().getStore();
+		MetierRecord port = store.find("LuParameter", "all.filesystem.ftp.port");
+		Object fixedPort = port.get("value");
+		ServerSocket free = new ServerSocket(0);
+		port.set("value", String.valueOf(free.getLocalPort()));
+		free.close();
+		store.save(port);
+		try {
+			Shell shell = Gui.shell();
+			CustomerDocumentComposite panel = new CustomerDocumentComposite(shell);
+			panel.setInput(CustFactory.getInstance().loadCustAccount(1L, tag));
+			TreeViewer viewer = Gui.field(panel, "viewer");
+			viewer.setSelection(new StructuredSelection(panel.getDocuments().get(1)));
+			Gui.answer("OK");
+			panel.doubleClick(new DoubleClickEvent(viewer, viewer.getSelection()));
+			assertEquals("Cannot connect to Biorim FileSystem", Gui.messages.get(Gui.messages.size() - 1));
+			shell.dispose();
+		} finally {
+			port.set("value", fixedPort);
+			store.save(port);
+		}
+	}
+
+	@Test
 	public void aPastedFileIsStoredListedOpenedMovedAndDeleted() throws Exception {
 		StandIn.admin();
 		Store store = StandIn.server().getStore();
@@ -124,6 +171,11 @@ public class DocumentPanelTest {
 			viewer.setSelection(new StructuredSelection(minutes));
 			panel.doubleClick(new DoubleClickEvent(viewer, viewer.getSelection()));
 			assertEquals("Minutes", new String(Files.readAllBytes(new File(System.getProperty("java.io.tmpdir"), minutes.getDocumentId() + ".txt").toPath())));
+			FtpStatistics statistics = ((DefaultFtpServer) ftp).getServerContext().getFtpStatistics();
+			for (long end = System.currentTimeMillis() + 3000; statistics.getCurrentConnectionNumber() > 0 && System.currentTimeMillis() < end;) {
+				Thread.sleep(50);
+			}
+			assertEquals("the download leaves no connection open", 0, statistics.getCurrentConnectionNumber());
 
 			DndCustDocument.getInstance().setDraging((IStructuredSelection) viewer.getSelection());
 			assertTrue(new DropCustDocument(viewer, panel).performDrop("doc"));

@@ -1,6 +1,7 @@
 package com.belrorex.main.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
@@ -15,10 +16,13 @@ import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.service.metier.MetierRecord;
 
 /**
- * The card payment of an order's amount due: the billing service's answer is reported, and only
- * an approved payment lowers the amount due.
+ * The card payment of an order's amount due: the billing service's answer is reported, a declined
+ * payment may be tried again, and only an approved payment lowers the amount due.
  */
 public class CBPaymentTest {
+
+	/** Whether OK could be pressed again once the answer was shown, in a dialog kept open. */
+	private boolean okAfterAnswer;
 
 	private CBPayment.status pay(long _orderId, final boolean _keepOpen) {
 		final CBPayment dialog = new CBPayment(Gui.shell());
@@ -34,6 +38,7 @@ public class CBPaymentTest {
 		}, new Runnable() {
 			public void run() {
 				if (_keepOpen) {
+					okAfterAnswer = Gui.button(dialog.shell, "OK").isEnabled();
 					Gui.click(Gui.button(dialog.shell, "Cancel"));
 				}
 			}
@@ -46,6 +51,7 @@ public class CBPaymentTest {
 		StandIn.admin();
 		assertEquals(CBPayment.status.FAIL, pay(2L, true));
 		assertEquals("Transaction failed for order 1-2:\nCard not authorized", Gui.messages.get(Gui.messages.size() - 1));
+		assertTrue("the payment may be tried again", okAfterAnswer);
 		assertEquals(Double.valueOf(841.59), StandIn.server().getStore().find("OmOrder", "2").get("amountDue"));
 	}
 

@@ -2,15 +2,19 @@ package com.belrorex.main.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
+import org.eclipse.nebula.widgets.datechooser.DateChooserCombo;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import com.belrorex.data.cust.CustAccountClient;
 import com.belrorex.data.cust.CustEventClient;
 import com.belrorex.data.cust.CustProjectClient;
 import com.belrorex.data.factory.CustFactory;
+import com.belrorex.data.factory.FactoryAbstract;
 import com.belrorex.data.pool.ClientPoolTagger;
 import com.belrorex.data.pool.ClientTag;
 import com.belrorex.interfaces.IClient;
@@ -58,6 +63,37 @@ public class EditorDialogsTest {
 		MetierRecord saved = StandIn.server().getStore().find("CustProject", "1");
 		assertEquals("Office refurbishment, 2nd floor", saved.get("name"));
 		assertEquals(Double.valueOf(13000), saved.get("estimatedValue"));
+	}
+
+	@Test
+	public void aNewOpportunityIsGivenBackOnOk() throws Exception {
+		StandIn.admin();
+		final Shell parent = Gui.shell();
+		final ProjectModifier dialog = new ProjectModifier(parent);
+		Gui.steps(300, new Runnable() {
+			public void run() {
+				if (!dialog.ok.getEnabled()) {
+					Gui.steps(300, this);
+					return;
+				}
+				((Text) Gui.field(dialog, "project")).setText("Meeting rooms");
+				((Text) Gui.field(dialog, "value")).setText("4000");
+				((DateChooserCombo) Gui.field(dialog, "date")).setValue(new Date());
+				dialog.lob.select(0);
+				Gui.click(dialog.ok);
+			}
+		});
+		// a dialog left open (an error shown) is closed with its parent, so a failure ends the test
+		Runnable giveUp = new Runnable() {
+			public void run() {
+				parent.dispose();
+			}
+		};
+		Display.getDefault().timerExec(20000, giveUp);
+		CustProjectClient project = dialog.open(FactoryAbstract.createVolatile(CustProjectClient.class, tag));
+		Display.getDefault().timerExec(-1, giveUp);
+		assertNotNull(project);
+		assertEquals("Meeting rooms", project.getName());
 	}
 
 	@Test
