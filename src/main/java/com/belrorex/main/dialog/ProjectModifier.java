@@ -248,7 +248,8 @@ public class ProjectModifier extends Dialog {
 
 			try {
 				project.setText(input.getName());
-				description.setText(input.getDescription());
+				// a project saved with no description has none
+				description.setText(input.getDescription() != null ? input.getDescription() : "");
 				
 				if(input.getProjectId()!=null)
 					comments = CustFactory.getInstance().loadComments("project", input.getProjectId(), tag);
