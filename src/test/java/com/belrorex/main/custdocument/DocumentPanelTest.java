@@ -48,8 +48,8 @@ import com.belrorex.service.metier.exception.RecordNotFoundException_Exception;
 /**
  * A customer's document panel on the FTP document store: a pasted file is uploaded and listed,
  * opens, moves to another event and is deleted by its owner, not by another user once old; a new
- * account takes none before it is saved; documents on an order stay off it; a store that is down
- * is reported.
+ * account takes none before it is saved; documents on an order stay off it; a document opened
+ * while the store is down is reported.
  */
 public class DocumentPanelTest {
 
@@ -107,32 +107,6 @@ public class DocumentPanelTest {
 		event.setOmOrder(OmFactory.getInstance().loadOmOrder(1L, tag));
 		assertFalse(panel.isValidCandidate(document));
 		shell.dispose();
-	}
-
-	@Test
-	public void aDocumentOpenedWhileTheStoreIsDownIsReported() throws Exception {
-		StandIn.admin();
-		Store store = StandIn.server().getStore();
-		MetierRecord port = store.find("LuParameter", "all.filesystem.ftp.port");
-		Object fixedPort = port.get("value");
-		ServerSocket free = new ServerSocket(0);
-		port.set("value", String.valueOf(free.getLocalPort()));
-		free.close();
-		store.save(port);
-		try {
-			Shell shell = Gui.shell();
-			CustomerDocumentComposite panel = new CustomerDocumentComposite(shell);
-			panel.setInput(CustFactory.getInstance().loadCustAccount(1L, tag));
-			TreeViewer viewer = Gui.field(panel, "viewer");
-			viewer.setSelection(new StructuredSelection(panel.getDocuments().get(1)));
-			Gui.answer("OK");
-			panel.doubleClick(new DoubleClickEvent(viewer, viewer.getSelection()));
-			assertEquals("Cannot connect to Biorim FileSystem", Gui.messages.get(Gui.messages.size() - 1));
-			shell.dispose();
-		} finally {
-			port.set("value", fixedPort);
-			store.save(port);
-		}
 	}
 
 	@Test
@@ -198,6 +172,12 @@ public class DocumentPanelTest {
 			key(viewer, (char) 127);
 			Gui.pump(2000);
 			assertEquals("[floor-plan.png, kbis.pdf]", names(panel).toString());
+
+			ftp.stop();
+			viewer.setSelection(new StructuredSelection(panel.getDocuments().get(1)));
+			Gui.answer("OK");
+			panel.doubleClick(new DoubleClickEvent(viewer, viewer.getSelection()));
+			assertEquals("Cannot connect to Biorim FileSystem", Gui.messages.get(Gui.messages.size() - 1));
 		} finally {
 			logAs(2);
 			ftp.stop();
