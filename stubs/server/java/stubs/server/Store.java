@@ -95,6 +95,9 @@ public class Store {
 		in.close();
 	}
 
+	/** The instant "today" stands for: one for every value, so seeded dates keep their distances. */
+	private static final long TODAY = System.currentTimeMillis();
+
 	/** A data file value: @Dao:key, today[+-n], yyyy-MM-dd[ HH:mm], true/false, numbers, 'text or text. */
 	static Object parse(String _value) {
 		try {
@@ -105,6 +108,7 @@ public class Store {
 				return new MetierRef(_value.substring(1, colon), _value.substring(colon + 1));
 			} else if (_value.startsWith("today")) {
 				Calendar day = Calendar.getInstance();
+				day.setTimeInMillis(TODAY);
 				if (_value.length() > 5) {
 					day.add(Calendar.DAY_OF_YEAR, Integer.parseInt(_value.substring(5).replace("+", "")));
 				}
