@@ -60,7 +60,7 @@ public class EventModifier extends Dialog {
 	
 	public final static String 		ID 		= EventModifier.class.getCanonicalName();
 	private static Logger 			logger 	= Logger.getLogger(EventModifier.class);
-	private static final Long _1L = new Long(1);
+	private static final Long SYSTEM_USER_ID = new Long(1);
 	private Group eventGroup;
 	private Group outlookManagementGroup;
 	private CDateTime eventDate;
@@ -274,14 +274,14 @@ public class EventModifier extends Dialog {
 		}
 		
 		// A selected user whose id is 1 counts as no choice for the owner and attendee combos.
-		if (btnNotOwner.getSelection() && ((EmpUserClient)this.cmbOwner.getSelection().getFirstElement()).getUserId().equals(_1L))
+		if (btnNotOwner.getSelection() && ((EmpUserClient)this.cmbOwner.getSelection().getFirstElement()).getUserId().equals(SYSTEM_USER_ID))
 		{
 			MessageDialog.openWarning(Display.getDefault().getActiveShell(), "Mandatory fields",
 					"You have to select an owner");
 			return false;
 		}
 		
-		if (btnOwnerRequest.getSelection() && ((EmpUserClient)this.cmbSendTo.getSelection().getFirstElement()).getUserId().equals(_1L))
+		if (btnOwnerRequest.getSelection() && ((EmpUserClient)this.cmbSendTo.getSelection().getFirstElement()).getUserId().equals(SYSTEM_USER_ID))
 		{
 			MessageDialog.openWarning(Display.getDefault().getActiveShell(), "Mandatory fields",
 					"You have to select attendee");
