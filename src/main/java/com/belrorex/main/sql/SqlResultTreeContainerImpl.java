@@ -19,13 +19,13 @@ public class SqlResultTreeContainerImpl extends ITreeDataModel implements
 		IDirtyControled {
 	private IDirtyState dirtyState;
 	private SqlFactoryResolver sqlFactoryResolver;
-	private Object sqlResultViewAbstract;
+	private Object sqlResultGui;
 
 	private HashMap<Class, Class> expands;
 
-	public SqlResultTreeContainerImpl(Object _sqlResultViewAbstract) {
+	public SqlResultTreeContainerImpl(Object _sqlResultGui) {
 		super(SqlResultTreeContainerImpl.class.getCanonicalName());
-		this.sqlResultViewAbstract = _sqlResultViewAbstract;
+		this.sqlResultGui = _sqlResultGui;
 		expands = new HashMap<>();
 	}
 
