@@ -67,10 +67,10 @@ public class SqlFactoryResolver {
 		fieldsToSort = new HashMap<String, Boolean>();
 		fieldsToSortOrder = new ArrayList<String>();
 
-		String[] factorynames = _daoClassToQueryCanonicalName.split("\\.");
+		String[] nameParts = _daoClassToQueryCanonicalName.split("\\.");
 		// For a name ending in "OrderClient" this gives "Order", then "countDaoQueryOrder",
 		// "loadDaoQueryOrder" and "isRecordDaoQueryableOrder".
-		String daoClassName = factorynames[factorynames.length-1].replace("Client", "");
+		String daoClassName = nameParts[nameParts.length-1].replace("Client", "");
 
 		this.factoryName = "com.belrorex.data.factory." + Convertion.UpperCaseFirstChar(ReflectUtil.getBelrorexSubPackageName(daoClassName)) + "Factory";
 		this.countMethodName = "countDaoQuery" + daoClassName;
@@ -86,12 +86,12 @@ public class SqlFactoryResolver {
 		// A missing factory or method is only logged; later calls then fail inside their own try
 		// blocks and return their fallback values.
 		try {
-			Class<?> daoClazz = Class.forName(factoryName);
-			countMethod = daoClazz.getMethod(countMethodName, countParamTypes);
-			loadMethod = daoClazz.getMethod(loadMethodName, loadParamTypes);
-			isInterrestingMethod = daoClazz.getMethod(isInterrestingMethodName, isInterrestingParamTypes);
-			Method factoryGetInstance = daoClazz.getMethod("getInstance");
-			factoryInstance = factoryGetInstance.invoke(daoClazz);
+			Class<?> factoryClass = Class.forName(factoryName);
+			countMethod = factoryClass.getMethod(countMethodName, countParamTypes);
+			loadMethod = factoryClass.getMethod(loadMethodName, loadParamTypes);
+			isInterrestingMethod = factoryClass.getMethod(isInterrestingMethodName, isInterrestingParamTypes);
+			Method factoryGetInstance = factoryClass.getMethod("getInstance");
+			factoryInstance = factoryGetInstance.invoke(factoryClass);
 		} catch (Exception e) {
 			logger.error(this.toString(),e);
 		}
