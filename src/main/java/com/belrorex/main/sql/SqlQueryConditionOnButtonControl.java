@@ -68,10 +68,10 @@ public class SqlQueryConditionOnButtonControl extends SqlQueryCondition{
 		// _style.
 		if(buttonMainComposite==null){
 			buttonMainComposite = new Composite(_parent, _style);	
-			GridLayout gl_dateMainComposite = new GridLayout(2, false);
-			gl_dateMainComposite.verticalSpacing = 2;
-			gl_dateMainComposite.marginHeight = 2;
-			buttonMainComposite.setLayout(gl_dateMainComposite);
+			GridLayout gl_buttonMainComposite = new GridLayout(2, false);
+			gl_buttonMainComposite.verticalSpacing = 2;
+			gl_buttonMainComposite.marginHeight = 2;
+			buttonMainComposite.setLayout(gl_buttonMainComposite);
 			Label truelbl = new Label(buttonMainComposite,SWT.NONE);
 			truelbl.setText("True");
 			buttonControlTrue= new Button(buttonMainComposite,SWT.CHECK);
