@@ -463,12 +463,12 @@ public class EventModifier extends Dialog {
 		eventGroup = new Group(shell, SWT.NONE);
 		eventGroup.setLayout(new FormLayout());
 		eventGroup.setFont(SWTResourceManager.getFont("", 10, SWT.ITALIC));
-		FormData fd_contactGroup = new FormData();
-		fd_contactGroup.bottom = new FormAttachment(0, 325);
-		fd_contactGroup.right = new FormAttachment(100, -5);
-		fd_contactGroup.top = new FormAttachment(0, 5);
-		fd_contactGroup.left = new FormAttachment(0, 5);
-		eventGroup.setLayoutData(fd_contactGroup);
+		FormData fd_eventGroup = new FormData();
+		fd_eventGroup.bottom = new FormAttachment(0, 325);
+		fd_eventGroup.right = new FormAttachment(100, -5);
+		fd_eventGroup.top = new FormAttachment(0, 5);
+		fd_eventGroup.left = new FormAttachment(0, 5);
+		eventGroup.setLayoutData(fd_eventGroup);
 		eventGroup.setText("Event");
 
 		Label nameLabel = new Label(eventGroup, SWT.NONE);

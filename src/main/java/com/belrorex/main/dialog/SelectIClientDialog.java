@@ -122,11 +122,11 @@ public class SelectIClientDialog extends Dialog {
 		Group selectGroup = new Group(parent, SWT.NONE);
 		// An empty font name is passed here together with size 10 and italic.
 		selectGroup.setFont(SWTResourceManager.getFont("", 10, SWT.ITALIC));
-		final FormData fd_specGroup = new FormData();
-		fd_specGroup.top = new FormAttachment(0, 0);
-		fd_specGroup.right = new FormAttachment(100, -5);
-		fd_specGroup.left = new FormAttachment(0, 5);
-		selectGroup.setLayoutData(fd_specGroup);
+		final FormData fd_selectGroup = new FormData();
+		fd_selectGroup.top = new FormAttachment(0, 0);
+		fd_selectGroup.right = new FormAttachment(100, -5);
+		fd_selectGroup.left = new FormAttachment(0, 5);
+		selectGroup.setLayoutData(fd_selectGroup);
 		selectGroup.setText("Selections");
 		
 		GridLayout btGridLayout = new GridLayout();
@@ -136,8 +136,8 @@ public class SelectIClientDialog extends Dialog {
 		nameLabel.setText(selectMesssage);
 		
 		comboIClient = new ComboBelrorex(selectGroup, SWT.NONE);
-		final GridData gd_specsCombo = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		comboIClient.getCombo().setLayoutData(gd_specsCombo);
+		final GridData gd_comboIClient = new GridData(SWT.FILL, SWT.CENTER, true, false);
+		comboIClient.getCombo().setLayoutData(gd_comboIClient);
 		comboIClient.setContentProvider(BelrorexContentProvider.getInstance());
 		comboIClient.setLabelProvider(BelrorexLabelProvider.getInstance());
 		// Items in the combo come from the given list through the shared content and label
