@@ -6,6 +6,7 @@ import com.belrorex.data.pool.ClientTag;
 import com.belrorex.main.ApplicationContext;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.swt.SWT;
 
 /**
  * Base action whose enabled state comes from a per-user permission mask looked up by action id.
@@ -27,11 +28,11 @@ public class BelrorexAllowedAction extends Action {
 		return tag;
 	}
 	public BelrorexAllowedAction() {
-		this(ID, 8388608);
+		this(ID, SWT.FLAT);
 	}
 
 	public BelrorexAllowedAction(String _actionId) {
-		this(_actionId, 8388608);
+		this(_actionId, SWT.FLAT);
 	}
 
 	public BelrorexAllowedAction(String _actionId, int _style) {
