@@ -345,7 +345,7 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 
 		// Character 127 is Delete and 22 is Ctrl+V. Comparing characters instead of key codes ties
 		// this to how the platform reports those keys.
-		if (e.character == 127 && delete.isEnabled()) { // Del key, on a selection that may be deleted
+		if (e.character == SWT.DEL && delete.isEnabled()) { // Del key, on a selection that may be deleted
 			delete.run();
 		}
 		else
