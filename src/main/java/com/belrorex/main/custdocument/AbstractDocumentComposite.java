@@ -413,9 +413,9 @@ public abstract class AbstractDocumentComposite extends Observable implements IT
 		String msg = message;
 		
 		String directory = System.getProperty("java.io.tmpdir", "");
-		ActiveXComponent xl = new ActiveXComponent("Outlook.Application");
+		ActiveXComponent outlook = new ActiveXComponent("Outlook.Application");
 
-		Dispatch explorer = Dispatch.get(xl, "ActiveExplorer").toDispatch();
+		Dispatch explorer = Dispatch.get(outlook, "ActiveExplorer").toDispatch();
 		Dispatch selection =  Dispatch.get(explorer, "Selection").toDispatch();
 		Variant	count = Dispatch.get(selection, "Count");
 
