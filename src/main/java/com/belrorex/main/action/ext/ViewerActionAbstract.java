@@ -79,19 +79,19 @@ public abstract class ViewerActionAbstract extends BelrorexAllowedAction
 		return selectedClients;
 	}
 	public List<ITreeObject> getSelectedNodes() {
-		List<ITreeObject> selectedClients = new ArrayList<ITreeObject>();
+		List<ITreeObject> selectedNodes = new ArrayList<ITreeObject>();
 		if (selection == null) {
-			return selectedClients;
+			return selectedNodes;
 		}
 		for (Iterator iterator = selection.iterator(); iterator.hasNext();) {
 			Object currentSelection = iterator.next();
 			if (currentSelection instanceof IClient) {
-				selectedClients.add(new TreeObject(currentSelection));
+				selectedNodes.add(new TreeObject(currentSelection));
 			} else if (currentSelection instanceof ITreeObject) {
-				selectedClients.add((ITreeObject) currentSelection);
+				selectedNodes.add((ITreeObject) currentSelection);
 			}
 		}
-		return selectedClients;
+		return selectedNodes;
 	}
 	public void run() {
 		// Does nothing with no selection unless the subclass allows an empty selection, and does
