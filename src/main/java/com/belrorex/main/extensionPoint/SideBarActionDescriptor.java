@@ -55,9 +55,8 @@ public class SideBarActionDescriptor implements IPluginContribution {
 	public IAction getActionFactory() throws CoreException {
 		// Each call creates a new instance of the class attribute. That class must implement
 		// IAction, or the cast throws ClassCastException.
-		IAction retour = (IAction) this.configElement_
+		return (IAction) this.configElement_
 			.createExecutableExtension(ATT_CLASS);
-		return retour;
 	}
 
 	/*
