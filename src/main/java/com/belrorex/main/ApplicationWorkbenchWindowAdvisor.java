@@ -280,11 +280,11 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
      */
     @Override
     public boolean preWindowShellClose() {
-        boolean a;
-        a = checkDirtyEditors();
-        if (!a) return false;
-        a = ClosableViewPool.getInstance().ask4SaveBeforeClose();
-        if (!a) return false;
+        boolean canClose;
+        canClose = checkDirtyEditors();
+        if (!canClose) return false;
+        canClose = ClosableViewPool.getInstance().ask4SaveBeforeClose();
+        if (!canClose) return false;
 
         LockManager.getInstance().releaseAllWhenIClose();
         PabxFactory.getInstance().signOut4Event(ApplicationContext.getInstance().getSystemUser().getPhoneExt());
@@ -439,8 +439,7 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor im
                 try {
                     if (op.getGuiOperation() == DaoOperationType.DAOSAVE) {
                         // get the event
-                        final Object obj = op.reloadDao(getClientTag());
-                        final CustEventClient event = (CustEventClient) obj;
+                        final CustEventClient event = (CustEventClient) op.reloadDao(getClientTag());
                         if (event.getLuEventType().getEventTypeId().equals(11L))
                             if ((event.getCustAccount() != null && event.getCustAccount().getCurrentOwner().getUserId().equals(ApplicationContext.getInstance().getSystemUser().getUserId()))
                                     || (event.getOmOrder() != null && event.getOmOrder().getSalesMan().equals(ApplicationContext.getInstance().getSystemUser()))
