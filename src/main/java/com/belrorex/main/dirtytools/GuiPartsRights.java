@@ -54,7 +54,7 @@ public class GuiPartsRights {
 	
 	/**
 	 * Disables every control of the view and its nested views; buttons keep their background,
-	 * other controls get system color 29.
+	 * other controls get COLOR_INFO_BACKGROUND.
 	 */
 	public void setReadOnly(IGuiBelrorex gui){
 		final List<GuiPartToControl> part2control = gui.getGuiPartsToControl();
@@ -65,7 +65,7 @@ public class GuiPartsRights {
 				if(part.getPartControl() != null){
 					part.getPartControl().setEnabled(false);
 					if(!(part.getPartControl() instanceof Button))
-						part.getPartControl().setBackground(Display.getCurrent().getSystemColor(29));
+						part.getPartControl().setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_INFO_BACKGROUND));
 				}
 			}
 	}
@@ -96,9 +96,9 @@ public class GuiPartsRights {
 			// is not writable but stays visible through bit 4.
 			writable = vu && !partToControl.isReadOnly();
 			// When not writable the control is shown only if bit 4 is set, and gets background
-			// color 29 instead of white.
+			// COLOR_INFO_BACKGROUND instead of white.
 			if(!writable ){
-				color = 29;
+				color = SWT.COLOR_INFO_BACKGROUND;
 				vu = ((partToControl.getAccessRight() & 4) == 4);
 			}
 			
