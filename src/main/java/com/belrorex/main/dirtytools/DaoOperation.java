@@ -158,13 +158,13 @@ public class DaoOperation {
 	    	// tagged for it.
 	    	if( !parentKey.equals("<FetchEX>")) {
 		    	String recordId = parentClass + parentKey;
-		    	parent = (IClient) parents.get(recordId);
+		    	parent = parents.get(recordId);
 		    	if( parent == null) {
 		    		try {
 		    			logger.debug("Ask for reload of " + parentClass + " K:" + parentKey);
-		    			parent = (IClient) DaoClientProvider.getInstance().reloadDaoRecord(parentClass, parentKey, clientTag);
+		    			parent = DaoClientProvider.getInstance().reloadDaoRecord(parentClass, parentKey, clientTag);
 		    			// A failed reload is not cached, so the next call tries again.
-		    			parents.put(recordId, (IClient)parent);
+		    			parents.put(recordId, parent);
 		    		} catch (Exception ex) {
 		   				logger.error("daoClass:" + daoClass + " daoKey:" + daoKey + " initialEvent:" + initialEvent + "\n" 
 		   						+ "parentClass:" + parentClass + " parentKey:" + parentKey , ex);
