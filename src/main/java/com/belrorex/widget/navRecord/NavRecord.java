@@ -310,7 +310,7 @@ public class NavRecord extends Composite {
 		// Listeners run in the order they were added, and the same listener added twice is called
 		// twice.
 		for (int i = 0; i < navRecordChangedListeners.size(); i++) {  //  notify change to listeners
-			INavRecordChangedListener listener = (INavRecordChangedListener)navRecordChangedListeners.elementAt(i);
+			INavRecordChangedListener listener = navRecordChangedListeners.elementAt(i);
 			listener.navRecordChanged(e);
 		}
 

@@ -390,7 +390,7 @@ public class NavTableViewer<E> extends Composite {
 	void triggerNavTableListeners() {
 		Iterator<NavTableViewerListener> it = listeners.iterator();
 		while (it.hasNext()) {
-			((NavTableViewerListener) it.next()).updated();
+			it.next().updated();
 		}
 	}
 	
