@@ -109,7 +109,7 @@ public class NavRecord extends Composite {
 		});
 
 		nextButton = new Button(this, SWT.NONE);
-		nextButton.setFont(SWTResourceManager.getFont("", 8, 0));
+		nextButton.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_nextButton = new FormData();
 		fd_nextButton.width = 20;
 		fd_nextButton.height = 15;
@@ -128,7 +128,7 @@ public class NavRecord extends Composite {
 		});
 
 		lblTotalPage = new Label(this, SWT.NONE);
-		lblTotalPage.setFont(SWTResourceManager.getFont("", 8, 0));
+		lblTotalPage.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_lblTotalPage = new FormData();
 		fd_lblTotalPage.height = 15;
 		fd_lblTotalPage.bottom = new FormAttachment(100, 0);
@@ -137,7 +137,7 @@ public class NavRecord extends Composite {
 		lblTotalPage.setText("/" + 1);
 
 		pageNumField = new Text(this, SWT.CENTER | SWT.BORDER);
-		pageNumField.setFont(SWTResourceManager.getFont("", 8, 0));
+		pageNumField.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_pageNumField = new FormData();
 		fd_pageNumField.width = 20;
 		fd_pageNumField.top = new FormAttachment(lastButton, 0, SWT.TOP);
@@ -181,7 +181,7 @@ public class NavRecord extends Composite {
 		});
 
 		prevButton = new Button(this, SWT.NONE);
-		prevButton.setFont(SWTResourceManager.getFont("", 8, 0));
+		prevButton.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_prevButton = new FormData();
 		fd_prevButton.width = 20;
 		fd_prevButton.height = 15;
@@ -198,7 +198,7 @@ public class NavRecord extends Composite {
 		});
 
 		firstButton = new Button(this, SWT.NONE);
-		firstButton.setFont(SWTResourceManager.getFont("", 8, 0));
+		firstButton.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_firstButton = new FormData();
 		fd_firstButton.width = 20;
 		fd_firstButton.height = 15;
@@ -215,7 +215,7 @@ public class NavRecord extends Composite {
 		});
 
 		numRecordsPerPageField = new Text(this, SWT.CENTER | SWT.BORDER);
-		numRecordsPerPageField.setFont(SWTResourceManager.getFont("", 8, 0));
+		numRecordsPerPageField.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_numRecordsPerPageField = new FormData();
 		fd_numRecordsPerPageField.width = 20;
 		fd_numRecordsPerPageField.top = new FormAttachment(lastButton, 0, SWT.TOP);
@@ -258,7 +258,7 @@ public class NavRecord extends Composite {
 		});
 
 		recpageLabel = new Label(this, SWT.NONE);
-		recpageLabel.setFont(SWTResourceManager.getFont("", 8, 0));
+		recpageLabel.setFont(SWTResourceManager.getFont("", 8, SWT.NORMAL));
 		FormData fd_recpageLabel = new FormData();
 		fd_recpageLabel.height = 15;
 		fd_recpageLabel.bottom = new FormAttachment(100, 0);

@@ -91,7 +91,7 @@ public class NavCheckBoxTableViewer<E> extends Composite {
 		navRecord = new NavRecord(this, SWT.NONE);
 		// The table's bottom edge is attached to the pager's top, so the pager always sits beneath
 		// the table at the bottom right.
-		fd_table.bottom = new FormAttachment(navRecord, -1, -1);
+		fd_table.bottom = new FormAttachment(navRecord, -1, SWT.DEFAULT);
 		FormData fd_navRecord = new FormData();
 		fd_navRecord.right = new FormAttachment(100, 0);
 		fd_navRecord.bottom = new FormAttachment(100, 0);

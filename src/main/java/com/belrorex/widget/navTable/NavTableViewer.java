@@ -109,7 +109,7 @@ public class NavTableViewer<E> extends Composite {
 	 * @param parent the parent composite
 	 */
 	public NavTableViewer(Composite parent) {
-		this(parent, 0);
+		this(parent, SWT.NONE);
 	}
 	
 	public NavTableViewer(Composite parent, int style) {
