@@ -109,7 +109,7 @@ public class NavTableViewer<E> extends Composite {
 	 * @param parent the parent composite
 	 */
 	public NavTableViewer(Composite parent) {
-		this(parent, 0);
+		this(parent, SWT.NONE);
 	}
 	
 	public NavTableViewer(Composite parent, int style) {
@@ -390,7 +390,7 @@ public class NavTableViewer<E> extends Composite {
 	void triggerNavTableListeners() {
 		Iterator<NavTableViewerListener> it = listeners.iterator();
 		while (it.hasNext()) {
-			((NavTableViewerListener) it.next()).updated();
+			it.next().updated();
 		}
 	}
 	
