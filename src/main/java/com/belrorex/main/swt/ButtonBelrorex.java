@@ -114,15 +114,15 @@ public class ButtonBelrorex extends Composite {
 	public void setImage(Image image) {
 		img.setImage(image);
 		// After a new image, the label and then the whole composite are resized to their preferred
-		// size (-1 is SWT.DEFAULT).
-		img.setSize(img.computeSize(-1, -1));
-		super.setSize(super.computeSize(-1, -1));
+		// size.
+		img.setSize(img.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+		super.setSize(super.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 	}
 
 	public void setLabel(String label) {
 		lbl.setText(label);
-		lbl.setSize(lbl.computeSize(-1, -1));
-		super.setSize(super.computeSize(-1, -1));		
+		lbl.setSize(lbl.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+		super.setSize(super.computeSize(SWT.DEFAULT, SWT.DEFAULT));		
 	}
 	
 	@Override
