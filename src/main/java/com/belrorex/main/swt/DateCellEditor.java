@@ -25,7 +25,7 @@ public class DateCellEditor extends CellEditor {
 		
 	}
 
-	void extracted(KeyEvent e) {
+	void handleKey(KeyEvent e) {
 		LOGGER.info("#################### extracted Code:" + e.keyCode);
 		// keyReleaseOccured applies the value on Return and cancels the edit on Escape.
 		keyReleaseOccured(e);
@@ -38,7 +38,7 @@ public class DateCellEditor extends CellEditor {
 		dcc.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				LOGGER.info("#################### keyPressed Code:" + e.keyCode);
-				extracted(e);
+				handleKey(e);
 
 				if (getControl() != null && !getControl().isDisposed()) {
 					return;
@@ -90,7 +90,7 @@ public class DateCellEditor extends CellEditor {
 		        if (control != null) {
 		                // The column is never given less than the combo's preferred width; before
 		                // the control exists the default layout data is used.
-		                result.minimumWidth = control.computeSize(-1, -1, true).x;
+		                result.minimumWidth = control.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x;
 		        }
 		return result;
 	}
