@@ -87,8 +87,8 @@ public class SearchCatProduct extends ISearch
         {
             return 0;
         }
-        CatManufacturerClient careBearClient = (CatManufacturerClient) cmb_manuf.getSelection().getFirstElement();
-        return careBearClient.getManufacturerId();
+        CatManufacturerClient manufacturer = (CatManufacturerClient) cmb_manuf.getSelection().getFirstElement();
+        return manufacturer.getManufacturerId();
 
     }
 
@@ -201,7 +201,6 @@ public class SearchCatProduct extends ISearch
 
     private void createContents(final Composite _parent)
     {
-        parent = _parent;
         parent = _parent;
         FormLayout parentLayout = new FormLayout();
         parentLayout.spacing = 2;
