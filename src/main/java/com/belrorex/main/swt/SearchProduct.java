@@ -343,17 +343,17 @@ public class SearchProduct extends ISearch implements Observer
          public synchronized void run()
          {
             final List<CatComboValueClient> values = new ArrayList<CatComboValueClient>();
-            final List<CatSearchComboClient> tmp;
+            final List<CatSearchComboClient> searchCombos;
             try
             {
-               tmp = criteriaSpec.getCatSearchCombos();
+               searchCombos = criteriaSpec.getCatSearchCombos();
             }
             catch (FetchException e)
             {
                logger.error(e);
                return;
             }
-            Collections.sort(tmp, ComparatorProvider.catSearchComboClient);
+            Collections.sort(searchCombos, ComparatorProvider.catSearchComboClient);
             parent.getDisplay().asyncExec(new Runnable()
             {
                
@@ -370,7 +370,7 @@ public class SearchProduct extends ISearch implements Observer
                   comboData.put(combo, values);
                   try
                   {
-                     for (CatSearchComboClient dat : tmp)
+                     for (CatSearchComboClient dat : searchCombos)
                      {
                         if (dat.isSelectable())
                         {
