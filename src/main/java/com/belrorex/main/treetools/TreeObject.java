@@ -71,12 +71,12 @@ public class TreeObject implements ITreeObject {
 
 		// The equals call is made on each existing child's payload, so existing children need
 		// non-null payloads.
-		for (ITreeObject childindex : children) {
-			if (childindex.getNodeObject().equals(child.getNodeObject())) // IS
+		for (ITreeObject existingChild : children) {
+			if (existingChild.getNodeObject().equals(child.getNodeObject())) // IS
 																			// ALREADY
 																			// MY
 																			// CHILD??
-				return childindex;
+				return existingChild;
 		}
 
 		// Detaching first keeps a node under one parent at most; removeChild clears its parent
@@ -101,7 +101,7 @@ public class TreeObject implements ITreeObject {
 	public void addNodeList2Tree(Object nodeList, boolean expended) {
 		for (Iterator iterator = ((Collection) nodeList).iterator(); iterator
 				.hasNext();) {
-			Object _nodeObject = (Object) iterator.next();
+			Object _nodeObject = iterator.next();
 			TreeObject tree = new TreeObject(_nodeObject);
 			addChild(tree); // ADD TO THE TREE.. IF ALREADY EXISTS, RETURN
 							// EXISTING TREEOBECT
@@ -128,7 +128,7 @@ public class TreeObject implements ITreeObject {
 	@Override
 	public ITreeObject[] getChildren() {
 		// Returns a new array, so changing it does not change the tree.
-		return (ITreeObject[]) children.toArray(new ITreeObject[children
+		return children.toArray(new ITreeObject[children
 				.size()]);
 	}
 
@@ -216,11 +216,9 @@ public class TreeObject implements ITreeObject {
 		List<ITreeObject> resu = new ArrayList<ITreeObject>();
 		if (_nodeObject ==null) return resu;
 		if (this.getNodeObject().equals(_nodeObject)) resu.add(this);
-		List<ITreeObject> isOneOfMyChildren = null;
 		for (int i=0;i<children.size();i++)
 		{
-			isOneOfMyChildren = children.get(i).getTreeObject(_nodeObject);
-			resu.addAll(isOneOfMyChildren);
+			resu.addAll(children.get(i).getTreeObject(_nodeObject));
 		}
 		return resu;
 	}
