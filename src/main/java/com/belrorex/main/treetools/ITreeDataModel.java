@@ -224,12 +224,11 @@ public abstract class ITreeDataModel extends TreeObject {
 	 * @param treeNode the tree node
 	 */
 	public final synchronized void timedExpandTreeNode(final ITreeObject treeNode){
-		final ITreeObject node2Expend=treeNode;
 		// Final and synchronized, so subclasses change expansion by overriding expandTreeNode,
 		// which runs on the calling thread under a busy cursor.
 		BusyIndicator.showWhile( Display.getCurrent(), new Runnable() {
 		        public void run() {
-					expandTreeNode(node2Expend);
+					expandTreeNode(treeNode);
 		        }
 		} );
 	}
