@@ -93,43 +93,43 @@ public class ComboUtils {
 			break;
 		case 5:
 			// The service returns the range as "start;end"
-			String dates = LuFactory.getInstance().getDatesMonth(DateServiceUtil.date2Xml(today.getTime()));
+			String monthDates = LuFactory.getInstance().getDatesMonth(DateServiceUtil.date2Xml(today.getTime()));
 			// A null or empty reply leaves both choosers unchanged.
-			if ((dates != null) && (dates.length() > 0)) {
+			if ((monthDates != null) && (monthDates.length() > 0)) {
 				while (today.get(Calendar.DAY_OF_MONTH) != 1) {
 					today.add(Calendar.DATE, -1);
 				}
-				String[] spl = dates.split(";");
+				String[] spl = monthDates.split(";");
 				// If a parse fails, both parts are logged; the start may already be set when only
 				// the second part fails.
 				try {
 					fromDateChooserCombo.setValue(Convertion.dateFormatter_yyyyMMdd.parse(spl[0]));
 					toDateChooserCombo.setValue(Convertion.dateFormatter_yyyyMMdd.parse(spl[1]));
-				} catch (ParseException localParseException) {
+				} catch (ParseException e) {
 					logger.error("date1 : " + spl[0] + " / date2 : " + spl[1]);
 				}
 			}
 			break;
 		case 6:
-			String dates1 = LuFactory.getInstance().getDatesQuarter(DateServiceUtil.date2Xml(today.getTime()));
-			if ((dates1 != null) && (dates1.length() > 0)) {
-				String[] spl = dates1.split(";");
+			String quarterDates = LuFactory.getInstance().getDatesQuarter(DateServiceUtil.date2Xml(today.getTime()));
+			if ((quarterDates != null) && (quarterDates.length() > 0)) {
+				String[] spl = quarterDates.split(";");
 				try {
 					fromDateChooserCombo.setValue(Convertion.dateFormatter_yyyyMMdd.parse(spl[0]));
 					toDateChooserCombo.setValue(Convertion.dateFormatter_yyyyMMdd.parse(spl[1]));
-				} catch (ParseException localParseException) {
+				} catch (ParseException e) {
 					logger.error("date1 : " + spl[0] + " / date2 : " + spl[1]);
 				}
 			}
 			break;
 		case 7:
-			String dates2 = LuFactory.getInstance().getDatesYear(DateServiceUtil.date2Xml(today.getTime()));
-			if ((dates2 != null) && (dates2.length() > 0)) {
-				String[] spl = dates2.split(";");
+			String yearDates = LuFactory.getInstance().getDatesYear(DateServiceUtil.date2Xml(today.getTime()));
+			if ((yearDates != null) && (yearDates.length() > 0)) {
+				String[] spl = yearDates.split(";");
 				try {
 					fromDateChooserCombo.setValue(Convertion.dateFormatter_yyyyMMdd.parse(spl[0]));
 					toDateChooserCombo.setValue(Convertion.dateFormatter_yyyyMMdd.parse(spl[1]));
-				} catch (ParseException localParseException) {
+				} catch (ParseException e) {
 					logger.error("date1 : " + spl[0] + " / date2 : " + spl[1]);
 				}
 			}
