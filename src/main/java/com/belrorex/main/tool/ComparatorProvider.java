@@ -473,7 +473,7 @@ public final class ComparatorProvider {
 
 	public static final Comparator<OmPaymentReceivedClient> omPaymentReceivedClientById = new Comparator<OmPaymentReceivedClient>() {
 		public int compare(OmPaymentReceivedClient o1, OmPaymentReceivedClient o2) {
-			// Arguments are swapped, so the highest id comes first. The comparator at 440 relies
+			// Arguments are swapped, so the highest id comes first. omPaymentReceivedClient relies
 			// on this direction.
 			return o2.getPaymentReceivedId().compareTo(o1.getPaymentReceivedId());
 		}
