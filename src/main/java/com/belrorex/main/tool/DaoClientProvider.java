@@ -589,8 +589,7 @@ public class DaoClientProvider implements IPropertyChangeListener {
 			try {
 				Class<?> clazz = nodeObject.getClass();
 				Method getName = clazz.getDeclaredMethod("getName");
-				String nameString = (String) getName.invoke(nodeObject);
-				return nameString;
+				return (String) getName.invoke(nodeObject);
 			} catch (SecurityException e) {
 				logger.error(e);
 			} catch (NoSuchMethodException e) {
@@ -893,7 +892,7 @@ public class DaoClientProvider implements IPropertyChangeListener {
 				try {
 					// The order is taken from the first detail. With an empty list, this returns
 					// "<FetchEX>".
-					return ((OmBuyOrderDetailClient)((OmBuyOrderClient)nodeObject).getOmBuyOrderDetails().get(0)).getOmOrder().getOrderId()+"";
+					return ((OmBuyOrderClient)nodeObject).getOmBuyOrderDetails().get(0).getOmOrder().getOrderId()+"";
 				} catch (Exception e) {
 					return "<FetchEX>";
 				}			}
