@@ -13,8 +13,7 @@ public class EmpUserClient extends ClientAbstract {
 	 * small ids with == or != get the answer of equals.
 	 */
 	public Long getUserId() {
-		Long userId = getLong("userId");
-		return userId == null ? null : Long.valueOf(userId.longValue());
+		return getLong("userId");
 	}
 
 	public String getLogin() {
