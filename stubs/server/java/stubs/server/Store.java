@@ -70,7 +70,6 @@ public class Store {
 	 * "row Dao field=value...", "right userId|* componentId|* bits"; # starts a comment.
 	 */
 	private void read(String _file) throws IOException {
-		Store store = this;
 		BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(_file), "UTF-8"));
 		String line;
 		while ((line = in.readLine()) != null) {
@@ -79,17 +78,17 @@ public class Store {
 			}
 			String[] cells = line.split("\t");
 			if (cells[0].equals("table")) {
-				store.keys.put(cells[1], cells[2].split("\\+"));
-				store.tables.put(cells[1], new LinkedHashMap<String, MetierRecord>());
+				keys.put(cells[1], cells[2].split("\\+"));
+				tables.put(cells[1], new LinkedHashMap<String, MetierRecord>());
 			} else if (cells[0].equals("row")) {
-				MetierRecord record = store.create(cells[1]);
+				MetierRecord record = create(cells[1]);
 				for (int i = 2; i < cells.length; i++) {
 					int eq = cells[i].indexOf('=');
 					record.set(cells[i].substring(0, eq), parse(cells[i].substring(eq + 1)));
 				}
-				store.put(record);
+				put(record);
 			} else if (cells[0].equals("right")) {
-				store.rights.put(cells[1] + FS + cells[2], Integer.valueOf(cells[3]));
+				rights.put(cells[1] + FS + cells[2], Integer.valueOf(cells[3]));
 			}
 		}
 		in.close();
