@@ -81,54 +81,54 @@ public class StandInServer implements HttpHandler {
 	}
 
 	@SuppressWarnings("unchecked")
-	Object dispatch(String _op, Object[] _a) throws InterruptedException {
+	Object dispatch(String _op, Object[] _args) throws InterruptedException {
 		if (_op.equals("find")) {
-			return store.find((String) _a[0], (String) _a[1]);
+			return store.find((String) _args[0], (String) _args[1]);
 		} else if (_op.equals("query")) {
-			return new ArrayList<Object>(store.query((String) _a[0], (List<String>) _a[1], (List<String>) _a[2], (Integer) _a[3], (Integer) _a[4]));
+			return new ArrayList<Object>(store.query((String) _args[0], (List<String>) _args[1], (List<String>) _args[2], (Integer) _args[3], (Integer) _args[4]));
 		} else if (_op.equals("count")) {
-			return Integer.valueOf(store.query((String) _a[0], (List<String>) _a[1], new ArrayList<String>(), 0, 0).size());
+			return Integer.valueOf(store.query((String) _args[0], (List<String>) _args[1], new ArrayList<String>(), 0, 0).size());
 		} else if (_op.equals("isRecord")) {
-			return Boolean.valueOf(store.matches((String) _a[0], (String) _a[1], (List<String>) _a[2]));
+			return Boolean.valueOf(store.matches((String) _args[0], (String) _args[1], (List<String>) _args[2]));
 		} else if (_op.equals("create")) {
-			return store.create((String) _a[0]);
+			return store.create((String) _args[0]);
 		} else if (_op.equals("save")) {
-			return store.save((com.belrorex.service.metier.MetierRecord) _a[0]);
+			return store.save((com.belrorex.service.metier.MetierRecord) _args[0]);
 		} else if (_op.equals("delete")) {
-			store.delete((String) _a[0], (String) _a[1]);
+			store.delete((String) _args[0], (String) _args[1]);
 			return null;
 		} else if (_op.equals("login")) {
-			return store.login((String) _a[0], (String) _a[1]);
+			return store.login((String) _args[0], (String) _args[1]);
 		} else if (_op.equals("allowed")) {
-			return Integer.valueOf(store.rights((Long) _a[0], (String) _a[1]));
+			return Integer.valueOf(store.rights((Long) _args[0], (String) _args[1]));
 		} else if (_op.equals("parameter")) {
-			return store.parameter((String) _a[0]);
+			return store.parameter((String) _args[0]);
 		} else if (_op.equals("openLock")) {
-			return store.openLock((String) _a[0], (String) _a[1], (Long) _a[2]);
+			return store.openLock((String) _args[0], (String) _args[1], (Long) _args[2]);
 		} else if (_op.equals("releaseLock")) {
-			store.releaseLock((String) _a[0], (String) _a[1], (Long) _a[2]);
+			store.releaseLock((String) _args[0], (String) _args[1], (Long) _args[2]);
 			return null;
 		} else if (_op.equals("ask4Unlock")) {
-			store.ask4Unlock((String) _a[0], (String) _a[1]);
+			store.ask4Unlock((String) _args[0], (String) _args[1]);
 			return null;
 		} else if (_op.equals("keepMyLock")) {
-			store.keepMyLock((String) _a[0], (String) _a[1]);
+			store.keepMyLock((String) _args[0], (String) _args[1]);
 			return null;
 		} else if (_op.equals("isSignedIn")) {
-			return Boolean.valueOf(store.isSignedIn((String) _a[0]));
+			return Boolean.valueOf(store.isSignedIn((String) _args[0]));
 		} else if (_op.equals("signIn")) {
-			store.signIn((String) _a[0]);
+			store.signIn((String) _args[0]);
 			return null;
 		} else if (_op.equals("signOut")) {
-			store.signOut((String) _a[0]);
+			store.signOut((String) _args[0]);
 			return null;
 		} else if (_op.equals("poll")) {
-			return store.poll((String) _a[0]);
+			return store.poll((String) _args[0]);
 		} else if (_op.equals("spread")) {
-			store.pushToAll(Store.daoEvent((String) _a[2], (String) _a[0], (String) _a[1]));
+			store.pushToAll(Store.daoEvent((String) _args[2], (String) _args[0], (String) _args[1]));
 			return null;
 		} else if (_op.equals("post")) {
-			store.post((String) _a[0], (String) _a[1]);
+			store.post((String) _args[0], (String) _args[1]);
 			return null;
 		} else if (_op.equals("pay")) {
 			return approvePayments ? "00000" : "00021";
