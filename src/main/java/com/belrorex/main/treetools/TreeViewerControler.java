@@ -311,7 +311,7 @@ public class TreeViewerControler extends TreeViewer implements Observer {
 		case DAOSAVE:
 			if (tree.isClassStoredInTree(newRecordDaoClass)) {
 				try {
-					IClient newRecordDao = (IClient) op
+					IClient newRecordDao = op
 							.reloadDao(getClientTag());
 					// A record that can no longer be reloaded is ignored and the tree is not
 					// refreshed.
