@@ -62,7 +62,7 @@ public class ComboControler implements Observer{
 	}
 
 	public IClient getSelection(){
-		IStructuredSelection sel = (IStructuredSelection) combo.getSelection();
+		IStructuredSelection sel = combo.getSelection();
 		if (!sel.isEmpty())
 			return (IClient) sel.getFirstElement();
 		else
